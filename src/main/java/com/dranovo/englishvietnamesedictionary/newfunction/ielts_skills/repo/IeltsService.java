@@ -25,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * until it is subscribed.
  */
 public class IeltsService {
-    public static final String BASE_URL = "http://203.0.113.10:8080/";
+    // A setting: runs and tests point it at another server with -Dielts.server.url=... or by assigning it.
+    public static String BASE_URL = System.getProperty("ielts.server.url", "http://203.0.113.10:8080/");
 
     private IeltsApi api;
 
