@@ -78,4 +78,11 @@ public class SectionIeltsBaseFragment extends Fragment {
     public void setIcon(int icon) {
         this.icon = icon;
     }
+
+    /**
+     * Number of entries a section's analysis found; sections without such a list have none.
+     */
+    public int getDataSize() {
+        return 0;
+    }
 }
