@@ -2,7 +2,6 @@ package com.dranovo.englishvietnamesedictionary;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
@@ -68,14 +67,27 @@ public class Launcher {
                 && intro.findViewById(R.id.tv_extract_data).isShown());
         intro.findViewById(R.id.tv_extract_data).performClick();
         AppStart.waitFor(() -> intro.findViewById(R.id.rl_allow) != null && intro.findViewById(R.id.rl_allow).isShown());
+        return walkThroughIntroLastSlide(intro);
+    }
+
+    /** On the last slide: allow notifications; the intro then opens MainScreen. */
+    static Activity walkThroughIntroLastSlide(IntroActivity intro) {
         intro.findViewById(R.id.rl_allow).performClick();
         AppStart.idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(intro).getLastRequestedPermission();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        intro.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermission(intro, true);
         AppStart.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         return AppStart.next(intro, com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen.class);
+    }
+
+    /** Answers the permission request that the activity made last, as the user would. */
+    static void answerPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) {
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,86 @@
+package com.dranovo.englishvietnamesedictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
+import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
+import com.dranovo.englishvietnamesedictionary.MainScreen.Introduction.IntroActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.idiom.idiom_roomdb.IdiomDatabase;
+import com.dranovo.englishvietnamesedictionary.newfunction.wordpair.roomdb.WordPairDatabase;
+import com.dranovo.englishvietnamesedictionary.setting.MyAppSetting;
+import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
+import com.dranovo.englishvietnamesedictionary.utility.MyDatabaseHelper;
+import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start: splash, the first-run introduction, and later starts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunGoesThroughTheIntroToMainScreen() {
+        Activity first = AppStart.fromSplash();
+        assertEquals(IntroActivity.class, first.getClass());
+        IntroActivity intro = (IntroActivity) first;
+
+        intro.findViewById(R.id.tv_next).performClick();
+        AppStart.idle();
+        intro.findViewById(R.id.tv_next).performClick();
+        AppStart.waitFor(() -> intro.findViewById(R.id.list_view) != null);
+        ListView languages = intro.findViewById(R.id.list_view);
+        String chosen = (String) languages.getAdapter().getItem(2);
+        languages.performItemClick(languages.getChildAt(2), 2, 2);
+        assertEquals(chosen, new SettingDdict(intro).getLanguageFromSharedPref());
+
+        // The dictionary slide: installing waits for the extraction, then moves on by itself.
+        AppStart.waitFor(() -> intro.findViewById(R.id.tv_extract_data) != null && intro.findViewById(R.id.tv_extract_data).isShown());
+        intro.findViewById(R.id.tv_extract_data).performClick();
+        AppStart.waitFor(() -> intro.findViewById(R.id.rl_allow) != null && intro.findViewById(R.id.rl_allow).isShown());
+        assertEquals("quả táo", new MyDatabaseHelper(intro).getMeaning("Apple", "Vietnamese"));
+        AppStart.waitFor(() -> WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().size() == 8
+                && IdiomDatabase.getInstance(intro).idiomDao().getIdiomList().size() == 8);
+        assertEquals("affect", WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().get(0).word1);
+
+        Activity main = Launcher.walkThroughIntroLastSlide(intro);
+        assertEquals(MainScreen.class, main.getClass());
+        assertTrue(MyAppSetting.getIntroSlideIsAlReadyShown());
+    }
+
+    @Test
+    public void deniedNotificationPermissionShowsTheWarning() {
+        IntroActivity intro = (IntroActivity) AppStart.fromSplash();
+        intro.goToNextSlide();
+        intro.goToNextSlide();
+        intro.goToNextSlide();
+        intro.goToNextSlide();
+        AppStart.waitFor(() -> intro.findViewById(R.id.rl_allow) != null && intro.findViewById(R.id.rl_allow).isShown());
+        intro.findViewById(R.id.rl_allow).performClick();
+        AppStart.idle();
+        Launcher.answerPermission(intro, false);
+        AppStart.idle();
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.ll_warning).getVisibility());
+        assertEquals(null, shadowOf(intro).peekNextStartedActivity());
+    }
+
+    @Test
+    public void laterStartGoesStraightToMainScreen() {
+        assertEquals(MainScreen.class, AppStart.toMainScreen().getClass());
+    }
+
+    @Test
+    public void proUserWithoutAdsStillLeavesTheSplash() {
+        new InAppPurchasePref(AppStart.context()).putProPurchased(true);
+        MyApplication.refreshProInfo();
+        assertTrue(MyApplication.isProUser());
+        assertEquals(MainScreen.class, AppStart.toMainScreen().getClass());
+    }
+}
