@@ -25,8 +25,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * until it is subscribed.
  */
 public class IeltsService {
-    // A setting: runs and tests point it at another server with -Dielts.server.url=... or by assigning it.
-    public static String BASE_URL = System.getProperty("ielts.server.url", "http://203.0.113.10:8080/");
+    public static final String BASE_URL = "http://203.0.113.10:8080/";
+
+    /** The server in use: the setting "ielts.server.url" (runs and tests set it), else BASE_URL. */
+    public static String baseUrl() {
+        return System.getProperty("ielts.server.url", BASE_URL);
+    }
 
     private IeltsApi api;
 
@@ -48,7 +52,7 @@ public class IeltsService {
         // Gson turns the JSON into the model lists, and the RxJava2 adapter lets the IeltsApi
         // methods return Single.
         Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(BASE_URL)
+                        .baseUrl(baseUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 /**
  * One practice item (e.g. a listening section). The field names are the server's JSON keys.
  * answer holds one line per question, "n::a/b"; audio is the path of the recording on the content server (relative to
- * IeltsService.BASE_URL).
+ * IeltsService.baseUrl()).
  */
 @Entity(tableName = "tb_ielts_item")
 public class IeltsItem {
