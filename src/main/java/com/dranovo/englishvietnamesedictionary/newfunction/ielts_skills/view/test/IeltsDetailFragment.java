@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranovo.englishvietnamesedictionary.R;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.model.practice_test.IeltsItem;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.repo.IeltsService;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.util.IeltsProperty;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.syno_anto.SynoAntoDetailFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.test.detail.SectionIeltsAnswerFragment;
@@ -70,7 +71,9 @@ public class IeltsDetailFragment extends Fragment {
         if (ieltsItem != null) tv_name.setText(ieltsItem.name);
 
         if (ieltsItem != null && ieltsItem.audio != null && !ieltsItem.audio.isEmpty()) {
-            jcplayer.initPlaylist(Collections.singletonList(JcAudio.createFromURL(ieltsItem.name, ieltsItem.audio)), null);
+            // A relative audio path lives on the content server.
+            String url = ieltsItem.audio.startsWith("http") ? ieltsItem.audio : IeltsService.baseUrl() + ieltsItem.audio;
+            jcplayer.initPlaylist(Collections.singletonList(JcAudio.createFromURL(ieltsItem.name, url)), null);
         } else {
             jcplayer.setVisibility(View.GONE);
         }
