@@ -1,0 +1,24 @@
+package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson;
+
+/** One lesson of assets/ielts_test/lessons.json; content is HTML. */
+public class LessonModel {
+    private String section;
+    private String main_topic;
+    private String title;
+    private String source;
+    private String content;
+
+    public LessonModel(String section, String main_topic, String title, String source, String content) {
+        this.section = section;
+        this.main_topic = main_topic;
+        this.title = title;
+        this.source = source;
+        this.content = content;
+    }
+
+    public String getSection() { return section; }
+    public String getMain_topic() { return main_topic; }
+    public String getTitle() { return title; }
+    public String getSource() { return source; }
+    public String getContent() { return content; }
+}
