@@ -45,6 +45,7 @@ public class MainScreen extends BaseActivity {
     }
 
     private Fragment createPage(int itemId) {
+        if (itemId == R.id.nav_dictionary) return new com.dranovo.englishvietnamesedictionary.dictionary.WordOfTheDayFragment();
         return null;
     }
 
