@@ -45,6 +45,7 @@ public class MainScreen extends BaseActivity {
     }
 
     private Fragment createPage(int itemId) {
+        if (itemId == R.id.nav_conversation) return new com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.category.CategoryListFragment();
         return null;
     }
 

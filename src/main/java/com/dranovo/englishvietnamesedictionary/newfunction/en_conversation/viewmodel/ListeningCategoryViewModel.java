@@ -46,9 +46,9 @@ public class ListeningCategoryViewModel extends AndroidViewModel {
         // category refresh follows the lesson refresh schedule. A value of 0 means no refresh has
         // been recorded yet.
         long updateTime = SharedPrefUtil.getInstance().get(ListeningViewModel.SHARED_PREF_UPDATE_TIME, Long.class);
-        long currentTime = System.nanoTime();
+        long currentTime = System.currentTimeMillis();
         // The remote fetch runs only when online and either no timestamp exists or REFRESH_TIME
-        // nanoseconds have passed. Otherwise the cached rows are shown.
+        // milliseconds have passed. Otherwise the cached rows are shown.
         if (ConnectionHelper.checkInternetConnection(getApplication())
                 && (updateTime == 0 || currentTime - updateTime >= ListeningViewModel.REFRESH_TIME)) {
             fetchFromRemote();

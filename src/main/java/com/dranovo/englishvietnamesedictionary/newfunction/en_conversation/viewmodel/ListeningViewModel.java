@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class ListeningViewModel extends AndroidViewModel {
     private static final String TAG = "DUDU_" + ListeningViewModel.class.getSimpleName();
-    public static final String SHARED_PREF_UPDATE_TIME = "SHARED_PREF_UPDATE_TIME";
+    public static final String SHARED_PREF_UPDATE_TIME = "SHARED_PREF_UPDATE_TIME_LISTENING";
     public static final String SHARED_PREF_UPDATE_TIME_SYNO_ANTO = "SHARED_PREF_UPDATE_TIME_SYNO_ANTO";
-    // compared against System.nanoTime() differences
+    // 20 days in milliseconds, compared against System.currentTimeMillis() differences
     public static final long REFRESH_TIME = 1728000000L;
 
     public ListeningViewModel(Application application) {
@@ -65,7 +65,7 @@ public class ListeningViewModel extends AndroidViewModel {
         // A value of 0 means lessons have never been stored, so a remote fetch is forced when
         // online.
         long updateTime = SharedPrefUtil.getInstance().get(SHARED_PREF_UPDATE_TIME, Long.class);
-        long currentTime = System.nanoTime();
+        long currentTime = System.currentTimeMillis();
         if (ConnectionHelper.checkInternetConnection(getApplication())
                 && (updateTime == 0 || currentTime - updateTime >= REFRESH_TIME)) {
             fetchFromRemote();
@@ -105,7 +105,9 @@ public class ListeningViewModel extends AndroidViewModel {
     private void fetchFromRemote() {
         Log.d(TAG, "fetchFromRemote: ");
         // Topic and lesson requests run in parallel, and each one replaces its own table on
-        // success.
+        // success. The favourites are only stored locally.
+        retrieveLessonFavouritesTask = new RetrieveLessonFavouritesTask();
+        retrieveLessonFavouritesTask.execute();
         disposable.add(apiService.getListeningTopics().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<Topic>>() {
                     @Override
@@ -134,7 +136,7 @@ public class ListeningViewModel extends AndroidViewModel {
                                 // Relative audio paths are turned into full URLs before they are
                                 // stored, so rows read back from the database already hold the
                                 // full URL.
-                                lesson.audio = "http://192.168.0.111:8000/" + lesson.audio;
+                                lesson.audio = ListeningApiService.getBaseUrl() + lesson.audio;
                             }
                         }
                         insertLessonsTask = new InsertLessonsTask();
@@ -207,7 +209,9 @@ public class ListeningViewModel extends AndroidViewModel {
 
         List<Sentence> sentenceList = new ArrayList<>();
 
-        // selectedLesson must be set before this is called.
+        // selectedLesson must be set before this is called. A lesson without a conversation has
+        // no sentences.
+        if (selectedLesson.getValue().conversation == null) return sentenceList;
         String[] conversation = selectedLesson.getValue().conversation.split(delimiter);
 
         for (int i = 0; i < conversation.length; i++) {
@@ -228,7 +232,7 @@ public class ListeningViewModel extends AndroidViewModel {
         // calculate audio length
         for (int i = 0; i < sentenceList.size(); i++) {
             // Each sentence's length is the gap to the next start time. The last sentence keeps
-            // length 0.
+            // length 0, which the player takes as "to the end".
             int j = i + 1;
             if (j < sentenceList.size()) {
                 sentenceList.get(i).length = sentenceList.get(j).startTime - sentenceList.get(i).startTime;
@@ -327,6 +331,10 @@ public class ListeningViewModel extends AndroidViewModel {
         List<LessonFavourite> newLessonList = new ArrayList<>();
         newLessonList.add(lessonFavourite);
         insertLessonFavouritesTask.execute(newLessonList);
+    }
+
+    public void deleteLessonFavourite(Lesson lesson) {
+        new DeleteLessonFavouriteTask().execute(lesson.id);
     }
 
     public boolean isFavouriteLesson(Lesson lesson) {
@@ -429,6 +437,20 @@ public class ListeningViewModel extends AndroidViewModel {
         }
     }
 
+    private class DeleteLessonFavouriteTask extends AsyncTask<Integer, Void, Void> {
+        @Override
+        protected Void doInBackground(Integer... lessonIds) {
+            ListeningDatabase.getInstance(getApplication()).lessonFavouriteDao().deleteByLessonId(lessonIds[0]);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            retrieveLessonFavouritesTask = new RetrieveLessonFavouritesTask();
+            retrieveLessonFavouritesTask.execute();
+        }
+    }
+
     private class InsertLessonsTask extends AsyncTask<List<Lesson>, Void, List<Lesson>> {
         @Override
         protected List<Lesson> doInBackground(List<Lesson>... lists) {
@@ -456,7 +478,7 @@ public class ListeningViewModel extends AndroidViewModel {
             lessonsRetrieved(lessonList);
             // The timestamp is written only after lessons are stored successfully, so a failed
             // fetch leads to another attempt on the next refresh.
-            SharedPrefUtil.getInstance().put(SHARED_PREF_UPDATE_TIME, System.nanoTime());
+            SharedPrefUtil.getInstance().put(SHARED_PREF_UPDATE_TIME, System.currentTimeMillis());
         }
     }
 }

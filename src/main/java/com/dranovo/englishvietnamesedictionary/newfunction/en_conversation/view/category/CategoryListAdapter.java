@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dranovo.englishvietnamesedictionary.R;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.model.category.Category;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.repo.ListeningApiService;
 
 import java.util.List;
 
@@ -98,9 +99,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // A null image becomes an empty string so replace and the image load have a value to
             // work with.
             String imageUrl = clickedCategory.image == null ? "" : clickedCategory.image;
-            // Rewrites the loopback host to a LAN host, so image URLs pointing at the device's own
-            // loopback load from that machine instead.
-            imageUrl = imageUrl.replace("http://127.0.0.1:8000/", "http://192.168.0.111:8000/");
+            // Rewrites the loopback host to the content server, so image URLs pointing at the
+            // device's own loopback load from that machine instead.
+            imageUrl = imageUrl.replace("http://127.0.0.1:8000/", ListeningApiService.getBaseUrl());
             // Crops to fill the view first, then rounds corners by 16 pixels; the order matters
             // because rounding before cropping would cut the rounded corners off.
             RequestOptions requestOptions = new RequestOptions().transforms(

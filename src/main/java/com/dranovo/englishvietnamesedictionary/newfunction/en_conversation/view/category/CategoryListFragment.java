@@ -57,6 +57,7 @@ public class CategoryListFragment extends Fragment {
         rv_category.setAdapter(adapter);
 
         observeViewModel();
+        viewModel.refresh();
     }
 
     private void observeViewModel() {

@@ -330,6 +330,8 @@ public class AudioPlayerFragment extends Fragment {
             mediaPlayer.seekTo((int) (fromPositionSeconds * 1000));
         }
 
+        // A length of 0 (the last sentence) plays to the end.
+        if (length <= 0) return;
         // The timer runs even with no player; pause then does nothing.
         countDownTimer = new CountDownTimer((long) (length * 1000), 50) {
             public void onTick(long millisUntilFinished) {

@@ -32,6 +32,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.lesson.detail.SectionQuestionFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.lesson.detail.SectionRecordingFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.lesson.detail.SectionVocabFragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.repo.ListeningApiService;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.viewmodel.ListeningViewModel;
 import com.dranovo.englishvietnamesedictionary.utility.ConnectionHelper;
 import com.dranovo.englishvietnamesedictionary.utility.bottom_sheet.BottomSheetContainerFragment;
@@ -225,14 +226,16 @@ public class LessonDetailFragment extends Fragment {
             searchWordByTouch("");
 
         } else if (viewId == R.id.iv_favourite) {
-            // Only a change to favourite writes to the database; clearing it changes just the
-            // in-memory flag.
+            // Both changes are written to the database.
             if (!viewModel.isSelectedLessonFavourite.getValue()) {
                 // insert to database
                 viewModel.insertLessonFavourite(new LessonFavourite(lesson.id));
                 viewModel.isSelectedLessonFavourite.setValue(true);
+                iv_favourite.setImageResource(R.drawable.ic_favorite_black_24dp);
             } else {
+                viewModel.deleteLessonFavourite(lesson);
                 viewModel.isSelectedLessonFavourite.setValue(false);
+                iv_favourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
 
             // Shown on both paths, so the user can open the favourite list.
@@ -433,7 +436,7 @@ public class LessonDetailFragment extends Fragment {
         });
         // With no connection, the player is marked uninitialized instead of being given a source.
         if (ConnectionHelper.checkInternetConnection(getContext())) {
-            audioPlayerFragment.initDataSource(lesson.audio.replace("http://127.0.0.1:8000/", "http://192.168.0.111:8000/"), false);
+            audioPlayerFragment.initDataSource(lesson.audio.replace("http://127.0.0.1:8000/", ListeningApiService.getBaseUrl()), false);
         } else {
             audioPlayerFragment.setInitialized(false);
         }
@@ -456,7 +459,7 @@ public class LessonDetailFragment extends Fragment {
             jcPlayerView.removeAudio(jcPlayerView.getCurrentAudio());
 
         ArrayList<JcAudio> jcAudios = new ArrayList<>();
-        jcAudios.add(JcAudio.createFromURL(lesson.name, lesson.audio.replace("http://127.0.0.1:8000/", "http://192.168.0.111:8000/")));
+        jcAudios.add(JcAudio.createFromURL(lesson.name, lesson.audio.replace("http://127.0.0.1:8000/", ListeningApiService.getBaseUrl())));
         jcPlayerView.initPlaylist(jcAudios, new JcPlayerManagerListener() {
             @Override
             public void onPreparedAudio(JcStatus jcStatus) {
