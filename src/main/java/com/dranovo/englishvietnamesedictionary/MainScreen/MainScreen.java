@@ -45,6 +45,7 @@ public class MainScreen extends BaseActivity {
     }
 
     private Fragment createPage(int itemId) {
+        if (itemId == R.id.nav_ielts_hub) return new com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_hub.IeltsTestHomeFragment();
         return null;
     }
 

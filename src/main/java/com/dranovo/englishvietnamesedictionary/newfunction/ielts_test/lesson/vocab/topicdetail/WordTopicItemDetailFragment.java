@@ -104,7 +104,7 @@ public class WordTopicItemDetailFragment extends Fragment {
         // unset.
         if (mData != null && mData.size() > 0) {
             tv_topic.setText(mData.get(0).getTopic());
-            tv_size.setText(String.format("%d words", mData.size() + 1));
+            tv_size.setText(String.format("%d words", mData.size()));
         }
 
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -1,0 +1,57 @@
+package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_hub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dranovo.englishvietnamesedictionary.BaseActivity;
+import com.dranovo.englishvietnamesedictionary.R;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_util.ESectionType;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.LessonActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.repo.IeltsGlobalValues;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.speaking.SpeakingItemActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.speaking.SpeakingRVActivity;
+
+/** The practice tests (extra CONTENT_ID 1) or the essential skills (2) as a list of entries. */
+public class IeltsTestContainerActivity extends BaseActivity {
+    public static final String KEY_CONTENT_ID = "CONTENT_ID";
+    private LinearLayout ll_entries;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ielts_test_container);
+        setupWindowInsetsDarkSystemBar(findViewById(R.id.main_layout));
+        ll_entries = findViewById(R.id.ll_entries);
+        TextView tv_title = findViewById(R.id.tv_title);
+        if (getIntent().getIntExtra(KEY_CONTENT_ID, 1) == 1) {
+            tv_title.setText("IELTS Practice Tests");
+            IeltsGlobalValues.sETestType = IeltsGlobalValues.ETestType.PRACTICE;
+            addSkillEntry(SpeakingRVActivity.KEY_SKILL_WRITING_T1);
+            addSkillEntry(SpeakingRVActivity.KEY_SKILL_WRITING_T2);
+            addSkillEntry(SpeakingRVActivity.KEY_SKILL_SPEAKING);
+        } else {
+            tv_title.setText("IELTS Essential Skills");
+            addLessonEntry(ESectionType.WRITING.getString() + " lessons", ESectionType.WRITING);
+            addLessonEntry(ESectionType.SPEAKING.getString() + " lessons", ESectionType.SPEAKING);
+            addLessonEntry("Vocabulary by topic", ESectionType.VOCABULARY);
+        }
+    }
+
+    private void addSkillEntry(String skill) {
+        addEntry(skill, new Intent(this, SpeakingRVActivity.class).putExtra(SpeakingItemActivity.KEY_SKILL_TYPE, skill));
+    }
+
+    private void addLessonEntry(String label, ESectionType section) {
+        addEntry(label, new Intent(this, LessonActivity.class).putExtra(LessonActivity.KEY_SECTION, section.getString()));
+    }
+
+    void addEntry(String label, Intent intent) {
+        TextView entry = (TextView) LayoutInflater.from(this).inflate(R.layout.rv_item_ielts_entry, ll_entries, false);
+        entry.setText(label);
+        entry.setOnClickListener(v -> startActivity(intent));
+        ll_entries.addView(entry);
+    }
+}
