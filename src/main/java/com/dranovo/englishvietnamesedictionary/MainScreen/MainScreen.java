@@ -45,6 +45,7 @@ public class MainScreen extends BaseActivity {
     }
 
     private Fragment createPage(int itemId) {
+        if (itemId == R.id.nav_ielts_listening) return new com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsListeningFragment();
         return null;
     }
 
