@@ -27,6 +27,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class IeltsService {
     public static final String BASE_URL = "http://203.0.113.10:8080/";
 
+    /** The server in use: the setting "ielts.server.url" (runs and tests set it), else BASE_URL. */
+    public static String baseUrl() {
+        return System.getProperty("ielts.server.url", BASE_URL);
+    }
+
     private IeltsApi api;
 
     public IeltsService() {
@@ -47,7 +52,7 @@ public class IeltsService {
         // Gson turns the JSON into the model lists, and the RxJava2 adapter lets the IeltsApi
         // methods return Single.
         Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(BASE_URL)
+                        .baseUrl(baseUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
