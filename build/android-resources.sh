@@ -35,6 +35,15 @@ for aar in $T/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs that only the tests use (androidx.test): their classes go on the test classpath.
+mkdir -p $T/test-classes
+for aar in $T/aars-test/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -f "$T/aars/$name.aar" ] || [ -f "$T/test-classes/.aar-$name" ] && continue
+  unzip -qo "$aar" classes.jar -d "$T/aar-test-$name" 2>/dev/null || true
+  if [ -f "$T/aar-test-$name/classes.jar" ]; then unzip -qo "$T/aar-test-$name/classes.jar" -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true; fi
+  touch "$T/test-classes/.aar-$name"
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
