@@ -12,14 +12,17 @@ import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 public class SharedPrefUtil {
     private static final String PREF_NAME = "app_shared_pref";
     private static SharedPrefUtil sInstance;
+    private final Context context;
     private final SharedPreferences pref;
 
     private SharedPrefUtil(Context context) {
+        this.context = context;
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application. */
     public static synchronized SharedPrefUtil getInstance() {
-        if (sInstance == null) sInstance = new SharedPrefUtil(MyApplication.self());
+        if (sInstance == null || sInstance.context != MyApplication.self()) sInstance = new SharedPrefUtil(MyApplication.self());
         return sInstance;
     }
 
