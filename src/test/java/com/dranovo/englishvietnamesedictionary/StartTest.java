@@ -1,8 +1,8 @@
 package com.dranovo.englishvietnamesedictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -68,7 +68,7 @@ public class StartTest {
         Launcher.answerPermission(intro, false);
         AppStart.idle();
         assertEquals(View.VISIBLE, intro.findViewById(R.id.ll_warning).getVisibility());
-        assertEquals(null, shadowOf(intro).peekNextStartedActivity());
+        assertFalse(intro.isFinishing());
     }
 
     @Test
