@@ -19,6 +19,9 @@ import com.dranovo.englishvietnamesedictionary.utility.MyDatabaseHelper;
 import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
 
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -46,13 +49,22 @@ public class StartTest {
         intro.findViewById(R.id.tv_extract_data).performClick();
         AppStart.waitFor(() -> intro.findViewById(R.id.rl_allow) != null && intro.findViewById(R.id.rl_allow).isShown());
         assertEquals("quả táo", new MyDatabaseHelper(intro).getMeaning("Apple", "Vietnamese"));
-        AppStart.waitFor(() -> WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().size() == 8
-                && IdiomDatabase.getInstance(intro).idiomDao().getIdiomList().size() == 8);
-        assertEquals("affect", WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().get(0).word1);
+        AppStart.waitFor(() -> inBackground(() -> WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().size() == 8
+                && IdiomDatabase.getInstance(intro).idiomDao().getIdiomList().size() == 8));
+        assertEquals("affect", inBackground(() -> WordPairDatabase.getInstance(intro).wordPairDao().getWordPairList().get(0).word1));
 
         Activity main = Launcher.walkThroughIntroLastSlide(intro);
         assertEquals(MainScreen.class, main.getClass());
         assertTrue(MyAppSetting.getIntroSlideIsAlReadyShown());
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T inBackground(Callable<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
