@@ -170,7 +170,9 @@ public class IeltsSkillsTest {
     }
 
     private void clickRow(IeltsActivity ielts, int position) {
-        AppStart.waitFor(() -> rows(ielts) != null && rows(ielts).findViewHolderForAdapterPosition(position) != null);
+        AppStart.waitFor(() -> rows(ielts) != null && rows(ielts).getAdapter().getItemCount() > position);
+        rows(ielts).scrollToPosition(position);
+        AppStart.waitFor(() -> rows(ielts).findViewHolderForAdapterPosition(position) != null);
         rows(ielts).findViewHolderForAdapterPosition(position).itemView.performClick();
         AppStart.idle();
     }
