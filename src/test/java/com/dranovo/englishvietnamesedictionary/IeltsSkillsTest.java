@@ -94,6 +94,28 @@ public class IeltsSkillsTest {
     }
 
     @Test
+    public void fullTestPartKeepsItsOwnResult() {
+        IeltsActivity ielts = open(EContentType.IELTS_FULL_TEST, R.id.rl_full_test);
+        clickRow(ielts, 1);
+        IeltsDetailFragment detail = (IeltsDetailFragment) screen(ielts);
+        ((EditText) views(detail.getView(), R.id.edt_user_answer).get(0)).setText("smith");
+        views(detail.getView(), R.id.tv_submit).get(0).performClick();
+        AppStart.waitFor(() -> "1".equals(text(detail.getView(), R.id.tv_correct_answer)));
+        IeltsItem item = IeltsViewModel.sIeltsItem;
+        assertEquals(1, (int) SharedPrefUtil.getInstance().get(IeltsProperty.createSharedPrefKeyForResult(item, IeltsGlobalValues.ETestType.FULLTEST), Integer.class));
+        assertEquals(0, (int) SharedPrefUtil.getInstance().get(IeltsProperty.createSharedPrefKeyForResult(item, IeltsGlobalValues.ETestType.PRACTICE), Integer.class));
+    }
+
+    @Test
+    public void vocabularyTabFindsTheTestsSynonyms() {
+        IeltsActivity ielts = open(EContentType.IELTS_LISTENING_PRACTICE_TEST, R.id.ll_practice_test);
+        clickRow(ielts, 0);
+        View detail = screen(ielts).getView();
+        views(detail, R.id.rl_go_to_vocab_synoanto).get(0).performClick();
+        AppStart.waitFor(() -> "2".equals(text(detail, R.id.tv_title_synoanto)));
+    }
+
+    @Test
     public void backFromATestAsksToEndIt() {
         IeltsActivity ielts = open(EContentType.IELTS_LISTENING_PRACTICE_TEST, R.id.ll_practice_test);
         clickRow(ielts, 0);
