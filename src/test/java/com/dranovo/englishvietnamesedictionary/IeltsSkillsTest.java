@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ProContentFragment;
+import com.dranovo.englishvietnamesedictionary.customview.MyWebView;
+import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragment;
 import com.dranovo.englishvietnamesedictionary.dictionary.view.LookUpActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.model.practice_test.IeltsItem;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.repo.IeltsDatabase;
@@ -160,6 +162,12 @@ public class IeltsSkillsTest {
         clickRow(ielts, 1);
         IeltsParaphaseDetailFragment detail = (IeltsParaphaseDetailFragment) screen(ielts);
         assertEquals("Paraphrase Technique #2", text(detail.getView(), R.id.tv_name));
+
+        // A word selected in the text opens the tap-to-translate sheet.
+        MyWebView original = detail.getView().findViewById(R.id.mwv_original);
+        original.new WebAppInterface().callback("expensive");
+        AppStart.idle();
+        assertTrue(ielts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomSheetFragment));
     }
 
     @Test
