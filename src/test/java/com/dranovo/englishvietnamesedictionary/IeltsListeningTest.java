@@ -116,6 +116,7 @@ public class IeltsListeningTest {
         waitForCounts(main, "4", "1");
         assertEquals("Please turn on the internet to download data", ShadowToast.getTextOfLatestToast());
 
+        shadowOf(main).clearNextStartedActivities();
         page(main).getView().findViewById(R.id.ll_practice_test).performClick();
         AppStart.idle();
         assertNull(shadowOf(main).getNextStartedActivity());
