@@ -80,6 +80,9 @@ public class IeltsSwitchFragment extends Fragment {
                 } else if (switchMode == IeltsViewModel.EContentType.IELTS_SYNO_ANTO) {
                     Navigation.findNavController(view).navigate(IeltsSwitchFragmentDirections.actionIeltsSwitchFragmentToSynoAntoListFragment());
                     colorBackgroundOfRoot = R.color.color_ielts_syno_anto_primary;
+
+                } else if (switchMode == IeltsViewModel.EContentType.IELTS_PRACTICE_TEST_WRITING || switchMode == IeltsViewModel.EContentType.IELTS_PRACTICE_TEST_SPEAKING) {
+                    Navigation.findNavController(view).navigate(IeltsSwitchFragmentDirections.actionIeltsSwitchFragmentToIeltsDetailFragment());
                 }
             } else if (ProjectManager.isProject("com.practice.ielts.listening.test")) {
                 if (switchMode == IeltsViewModel.EContentType.IELTS_PARAPHASE) {
