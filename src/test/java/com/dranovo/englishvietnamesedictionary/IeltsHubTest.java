@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class IeltsHubTest {
     private MainScreen main;
 
     @Test
-    public void lessonOpensAndIsReadAloud() {
+    public void lessonOpensInTheReader() {
         IeltsTestContainerActivity skills = openHubTile(R.id.ll_essential_skills, IeltsTestContainerActivity.class);
         clickEntry(skills, "Writing lessons");
         LessonActivity lessons = AppStart.next(skills, LessonActivity.class);
@@ -62,9 +62,8 @@ public class IeltsHubTest {
         LessonDetailActivity detail = AppStart.next(lessons, LessonDetailActivity.class);
         assertEquals("Task 1 basics", text(detail, R.id.tv_main_topic));
         assertEquals("Describing a line graph", text(detail, R.id.tv_title));
-        detail.findViewById(R.id.iv_speaker).performClick();
-        AppStart.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && "Describing a line graph".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
+        WebView content = detail.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<b>rise</b>"));
     }
 
     @Test
