@@ -1,0 +1,209 @@
+package com.dranovo.englishvietnamesedictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.repo.ListeningDatabase;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.ListeningActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.viewmodel.ListeningCategoryViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import server.ContentServer;
+
+/** Conversation lessons from MainScreen's conversation page, on the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationLessonsTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        ServerSettings.pointAt(server.baseUrl());
+        // The phone decodes the lesson audio: 6 s long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/audio/l1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(6000, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // A new process: the database and the category list are made anew.
+        Field field = ListeningDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        ListeningCategoryViewModel.categories = new MutableLiveData<>();
+    }
+
+    @Test
+    public void categoriesComeFromTheServer() {
+        MainScreen main = openConversationPage();
+        assertNotNull(shownText(main, "Conversation"));
+        assertNotNull(shownText(main, "Story"));
+    }
+
+    @Test
+    public void aTopicShowsItsLessons() {
+        ListeningActivity lessons = openTopic("Conversation", "Daily life");
+        assertNotNull(shownText(lessons, "At the cafe"));
+        assertNull(shownText(lessons, "Asking the way"));
+    }
+
+    @Test
+    public void aLessonPlaysAndATappedSentenceSeeks() {
+        ListeningActivity activity = openLesson();
+        AppStart.waitFor(() -> !activity.findViewById(R.id.ll_media_player_preparing).isShown());
+        activity.findViewById(R.id.iv_play).performClick();
+        AppStart.idle();
+        assertEquals("00:06", ((TextView) activity.findViewById(R.id.tv_length)).getText().toString());
+
+        rowOf(shownText(activity, "Anything else?")).performClick();
+        AppStart.waitFor(() -> "00:03".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
+    }
+
+    @Test
+    public void eachSectionShowsItsContent() {
+        ListeningActivity activity = openLesson();
+        assertNotNull(shownText(activity, "Good morning, what would you like?"));
+
+        selectTab(activity, 1);
+        WebView question = activity.findViewById(R.id.mwv_question);
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("What does the customer order?"));
+
+        selectTab(activity, 2);
+        AppStart.waitFor(() -> shownText(activity, "coffee (noun)") != null);
+        assertNotNull(shownText(activity, "cà phê"));
+
+        selectTab(activity, 3);
+        AppStart.waitFor(() -> activity.findViewById(R.id.vp2_practice) != null && activity.findViewById(R.id.vp2_practice).isShown());
+        assertNotNull(shownText(activity.findViewById(R.id.vp2_practice), "Good morning, what would you like?"));
+
+        selectTab(activity, 4);
+        AppStart.waitFor(() -> activity.findViewById(R.id.tv_user_speech) != null && shownText(activity, "Tap Record and retell the lesson in your own words.") != null);
+    }
+
+    @Test
+    public void aFavouriteIsAddedAndRemoved() {
+        ListeningActivity activity = openLesson();
+        activity.findViewById(R.id.iv_favourite).performClick();
+        AppStart.idle();
+        openFavouriteList(activity);
+        AppStart.waitFor(() -> shownText(activity, "At the cafe") != null);
+
+        activity.onBackPressed();
+        AppStart.waitFor(() -> activity.findViewById(R.id.iv_favourite) != null);
+        activity.findViewById(R.id.iv_favourite).performClick();
+        AppStart.waitFor(() -> ListeningDatabase.getInstance(activity).lessonFavouriteDao().getAll().isEmpty());
+        openFavouriteList(activity);
+        AppStart.waitFor(() -> activity.findViewById(R.id.rv_lesson) != null && activity.findViewById(R.id.tab_layout) == null);
+        AppStart.idle();
+        assertNull(shownText(activity, "At the cafe"));
+    }
+
+    @Test
+    public void offlineAfterAFetchShowsTheStoredRows() throws Exception {
+        openTopic("Conversation", "Daily life");
+        AppStart.waitFor(() -> ListeningDatabase.getInstance(AppStart.context()).lessonDao().getAllLessons().size() == 3);
+        server.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) AppStart.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ListeningCategoryViewModel.categories = new MutableLiveData<>();
+
+        ListeningActivity lessons = openTopic("Conversation", "Daily life");
+        assertNotNull(shownText(lessons, "At the cafe"));
+        server = ContentServer.start();
+    }
+
+    private static MainScreen openConversationPage() {
+        MainScreen main = AppStart.toMainScreen();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_conversation);
+        AppStart.waitFor(() -> shownText(main, "Conversation") != null && shownText(main, "Story") != null);
+        return main;
+    }
+
+    private static ListeningActivity openTopic(String category, String topic) {
+        MainScreen main = openConversationPage();
+        rowOf(shownText(main, category)).performClick();
+        ListeningActivity activity = AppStart.next(main, ListeningActivity.class);
+        AppStart.waitFor(() -> shownText(activity, topic) != null);
+        shownText(activity, topic).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.rv_lesson) != null
+                && ((ViewGroup) activity.findViewById(R.id.rv_lesson)).getChildCount() > 0);
+        return activity;
+    }
+
+    private static ListeningActivity openLesson() {
+        ListeningActivity activity = openTopic("Conversation", "Daily life");
+        rowOf(shownText(activity, "At the cafe")).performClick();
+        AppStart.waitFor(() -> shownText(activity, "Good morning, what would you like?") != null);
+        return activity;
+    }
+
+    private static void openFavouriteList(Activity activity) {
+        AppStart.waitFor(() -> shownText(activity, "Favourite lessons updated. Open favourite list") != null
+                || findText(sheetRoot(), "Favourite lessons updated. Open favourite list") != null);
+        findText(sheetRoot(), "Favourite lessons updated. Open favourite list").performClick();
+        AppStart.idle();
+    }
+
+    private static View sheetRoot() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    private static void selectTab(Activity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        AppStart.waitFor(() -> true);
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static TextView shownText(Activity activity, String text) {
+        return shownText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView shownText(View root, String text) {
+        TextView view = findText(root, text);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
