@@ -7,15 +7,22 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.R;
+import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.NativeAdsUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-/** A bottom sheet that shows the fragment given as its main content. */
+/** A bottom sheet that shows the fragment given as its main content, and a native ad if asked. */
 public class BottomSheetContainerFragment extends BottomSheetDialogFragment {
     private Fragment mainContentFragment;
+    private boolean isShowAds;
 
     public void setMainContentFragment(Fragment mainContentFragment) {
         this.mainContentFragment = mainContentFragment;
+    }
+
+    public void setIsShowAds(boolean isShowAds) {
+        this.isShowAds = isShowAds;
     }
 
     @Override
@@ -27,5 +34,8 @@ public class BottomSheetContainerFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getChildFragmentManager().beginTransaction().replace(R.id.fl_main_content, mainContentFragment).commit();
+        if (isShowAds && MyApplication.isShowAds()) {
+            NativeAdsUtils.getSharedInstance().showNativeAds(view.findViewById(R.id.fl_native_ads), NativeAdsUtils.ENativeAdsType.NORMAL);
+        }
     }
 }
