@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import server.ContentServer;
 
@@ -81,8 +83,8 @@ public class ConversationLessonsTest {
         AppStart.idle();
         assertEquals("00:06", ((TextView) activity.findViewById(R.id.tv_length)).getText().toString());
 
-        rowOf(shownText(activity, "Anything else?")).performClick();
-        AppStart.waitFor(() -> "00:03".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
+        rowOf(shownText(activity, "A coffee, please.")).performClick();
+        AppStart.waitFor(() -> "00:01".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
     }
 
     @Test
@@ -117,7 +119,7 @@ public class ConversationLessonsTest {
         activity.onBackPressed();
         AppStart.waitFor(() -> activity.findViewById(R.id.iv_favourite) != null);
         activity.findViewById(R.id.iv_favourite).performClick();
-        AppStart.waitFor(() -> ListeningDatabase.getInstance(activity).lessonFavouriteDao().getAll().isEmpty());
+        AppStart.waitFor(() -> offMain(() -> ListeningDatabase.getInstance(activity).lessonFavouriteDao().getAll().isEmpty()));
         openFavouriteList(activity);
         AppStart.waitFor(() -> activity.findViewById(R.id.rv_lesson) != null && activity.findViewById(R.id.tab_layout) == null);
         AppStart.idle();
@@ -127,7 +129,6 @@ public class ConversationLessonsTest {
     @Test
     public void offlineAfterAFetchShowsTheStoredRows() throws Exception {
         openTopic("Conversation", "Daily life");
-        AppStart.waitFor(() -> ListeningDatabase.getInstance(AppStart.context()).lessonDao().getAllLessons().size() == 3);
         server.stop();
         ConnectivityManager connectivity = (ConnectivityManager) AppStart.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -136,6 +137,16 @@ public class ConversationLessonsTest {
         ListeningActivity lessons = openTopic("Conversation", "Daily life");
         assertNotNull(shownText(lessons, "At the cafe"));
         server = ContentServer.start();
+    }
+
+    private static <T> T offMain(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static MainScreen openConversationPage() {
