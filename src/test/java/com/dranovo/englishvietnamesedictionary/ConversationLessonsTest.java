@@ -15,11 +15,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.repo.ListeningDatabase;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.ListeningActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.viewmodel.ListeningCategoryViewModel;
+import com.dranovo.englishvietnamesedictionary.utility.SharedPrefUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -63,6 +65,8 @@ public class ConversationLessonsTest {
 
     @Test
     public void categoriesComeFromTheServer() {
+        // The IELTS feature keeps its own update time (in milliseconds).
+        SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", System.currentTimeMillis());
         MainScreen main = openConversationPage();
         assertNotNull(shownText(main, "Conversation"));
         assertNotNull(shownText(main, "Story"));
@@ -85,6 +89,12 @@ public class ConversationLessonsTest {
 
         rowOf(shownText(activity, "A coffee, please.")).performClick();
         AppStart.waitFor(() -> "00:01".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
+
+        // The last sentence plays to the end.
+        ((RecyclerView) activity.findViewById(R.id.rv_sentence)).scrollToPosition(3);
+        AppStart.idle();
+        rowOf(shownText(activity, "No, thank you.")).performClick();
+        AppStart.waitFor(() -> "00:05".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
     }
 
     @Test
@@ -109,6 +119,16 @@ public class ConversationLessonsTest {
     }
 
     @Test
+    public void aLessonWithoutConversationShowsItsTranscript() {
+        ListeningActivity activity = openTopic("Story", "Travel");
+        rowOf(shownText(activity, "A day at the beach")).performClick();
+        AppStart.waitFor(() -> activity.findViewById(R.id.mwv_transcript) != null && activity.findViewById(R.id.mwv_transcript).isShown());
+        WebView transcript = activity.findViewById(R.id.mwv_transcript);
+        assertTrue(shadowOf(transcript).getLastLoadDataWithBaseURL().data.contains("We went to the beach early."));
+        assertTrue(!activity.findViewById(R.id.rv_sentence).isShown());
+    }
+
+    @Test
     public void aFavouriteIsAddedAndRemoved() {
         ListeningActivity activity = openLesson();
         activity.findViewById(R.id.iv_favourite).performClick();
@@ -130,6 +150,10 @@ public class ConversationLessonsTest {
     public void offlineAfterAFetchShowsTheStoredRows() throws Exception {
         openTopic("Conversation", "Daily life");
         server.stop();
+        // Online within the refresh interval: the stored rows, not the server.
+        ListeningCategoryViewModel.categories = new MutableLiveData<>();
+        openConversationPage();
+
         ConnectivityManager connectivity = (ConnectivityManager) AppStart.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ListeningCategoryViewModel.categories = new MutableLiveData<>();
@@ -193,7 +217,7 @@ public class ConversationLessonsTest {
 
     /** The list row holding the view. */
     private static View rowOf(View view) {
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
 
