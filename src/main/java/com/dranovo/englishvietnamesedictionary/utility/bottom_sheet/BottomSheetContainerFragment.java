@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.R;
 import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.NativeAdsUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-/** A bottom sheet that shows the fragment given as its main content, and a native ad if asked. */
+/** A bottom sheet that shows the fragment given as its main content. */
 public class BottomSheetContainerFragment extends BottomSheetDialogFragment {
     private Fragment mainContentFragment;
-    private boolean isShowAds;
+    private boolean isShowAds = false;
 
     public void setMainContentFragment(Fragment mainContentFragment) {
         this.mainContentFragment = mainContentFragment;
     }
 
+    /** With ads on, a user who sees ads gets a native ad under the content. */
     public void setIsShowAds(boolean isShowAds) {
         this.isShowAds = isShowAds;
     }
@@ -34,8 +34,8 @@ public class BottomSheetContainerFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getChildFragmentManager().beginTransaction().replace(R.id.fl_main_content, mainContentFragment).commit();
-        if (isShowAds && MyApplication.isShowAds()) {
-            NativeAdsUtils.getSharedInstance().showNativeAds(view.findViewById(R.id.fl_native_ads), NativeAdsUtils.ENativeAdsType.NORMAL);
+        if (isShowAds) {
+            NativeAdsUtils.getSharedInstance().showNativeAds(view.findViewById(R.id.frame_native_ads), NativeAdsUtils.ENativeAdsType.NORMAL);
         }
     }
 }
