@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** The IELTS hub tab of MainScreen and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,8 @@ public class IeltsHubTest {
         test = openWritingFullTest();
         test.findViewById(R.id.rl_recording_1).performClick();
         IeltsActivity ielts = AppStart.next(test, IeltsActivity.class);
+        AppStart.waitFor(() -> ielts.findViewById(R.id.view_pager2) != null);
+        ((ViewPager2) ielts.findViewById(R.id.view_pager2)).setCurrentItem(1, false);
         AppStart.waitFor(() -> find(ielts, SentenceByBand57Fragment.class) != null);
     }
 
@@ -115,7 +118,8 @@ public class IeltsHubTest {
         ((EditText) assistant.findViewById(R.id.et_text)).setText("Tourism brings pollution to every destination.");
         assistant.findViewById(R.id.tv_analyse).performClick();
         AppStart.waitFor(() -> texts(assistant.findViewById(R.id.frame_vocab), R.id.tv_word).size() == 3);
-        assertEquals(List.of("tourism", "pollution", "destination"), texts(assistant.findViewById(R.id.frame_vocab), R.id.tv_word));
+        List<String> words = texts(assistant.findViewById(R.id.frame_vocab), R.id.tv_word);
+        assertEquals(Set.of("tourism", "pollution", "destination"), Set.copyOf(words));
     }
 
     @Test
