@@ -20,6 +20,8 @@ import com.dranovo.englishvietnamesedictionary.newfunction.english_hub.EnglishHu
 import com.dranovo.englishvietnamesedictionary.newfunction.grammar.WebViewActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.idiom.idiom_roomdb.Idiom;
 import com.dranovo.englishvietnamesedictionary.newfunction.idiom.idiom_roomdb.IdiomDatabase;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.viewmodel.IeltsViewModel;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_util.ESectionType;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.LessonActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.wordpair.roomdb.WordPair;
@@ -33,7 +35,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The English Hub catalogue. A locked entry offers the upgrade; an open one shows its content:
- * the word pairs and idioms stored at the intro, roots and affixes, or the vocabulary by topic.
+ * the word pairs and idioms stored at the intro, roots and affixes, the vocabulary by topic, or
+ * the sentence structures of IeltsActivity.
  */
 public class VocabHubActivity extends BaseActivity {
     private RecyclerView recyclerView;
@@ -77,6 +80,9 @@ public class VocabHubActivity extends BaseActivity {
             startActivity(new Intent(this, WebViewActivity.class).putExtra("KEY_CONTENT", source));
         } else if (item.getTitle().equals(EnglishHubUtility.VOCABULARY_LIST)) {
             startActivity(new Intent(this, LessonActivity.class).putExtra(LessonActivity.KEY_SECTION, ESectionType.VOCABULARY.getString()));
+        } else if (item.getTitle().equals(EnglishHubUtility.SENTENCE_STRUCTURE)) {
+            IeltsViewModel.SWITCH_MODE = IeltsViewModel.EContentType.IELTS_SENTENCE_STRUCTURE;
+            startActivity(new Intent(this, IeltsActivity.class));
         } else if (item.getTitle().equals(EnglishHubUtility.WORD_PAIRS)) {
             Executors.newSingleThreadExecutor().execute(() -> {
                 List<WordPair> pairs = WordPairDatabase.getInstance(this).wordPairDao().getWordPairList();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dranovo.englishvietnamesedictionary.BaseActivity;
 import com.dranovo.englishvietnamesedictionary.R;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.viewmodel.IeltsViewModel;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_util.ESectionType;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.LessonActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.repo.IeltsGlobalValues;
@@ -29,11 +31,16 @@ public class IeltsTestContainerActivity extends BaseActivity {
         if (getIntent().getIntExtra(KEY_CONTENT_ID, 1) == 1) {
             tv_title.setText("IELTS Practice Tests");
             IeltsGlobalValues.sETestType = IeltsGlobalValues.ETestType.PRACTICE;
+            addIeltsEntry("Listening practice tests", IeltsViewModel.EContentType.IELTS_LISTENING_PRACTICE_TEST);
             addSkillEntry(SpeakingRVActivity.KEY_SKILL_WRITING_T1);
             addSkillEntry(SpeakingRVActivity.KEY_SKILL_WRITING_T2);
             addSkillEntry(SpeakingRVActivity.KEY_SKILL_SPEAKING);
         } else {
             tv_title.setText("IELTS Essential Skills");
+            addIeltsEntry("Listening lessons", IeltsViewModel.EContentType.IELTS_LESSON);
+            addIeltsEntry("Paraphrasing", IeltsViewModel.EContentType.IELTS_PARAPHASE);
+            addIeltsEntry("Synonyms and antonyms", IeltsViewModel.EContentType.IELTS_SYNO_ANTO);
+            addIeltsEntry("Sentence structures", IeltsViewModel.EContentType.IELTS_SENTENCE_STRUCTURE);
             addLessonEntry(ESectionType.WRITING.getString() + " lessons", ESectionType.WRITING);
             addLessonEntry(ESectionType.SPEAKING.getString() + " lessons", ESectionType.SPEAKING);
             addLessonEntry("Vocabulary by topic", ESectionType.VOCABULARY);
@@ -48,10 +55,22 @@ public class IeltsTestContainerActivity extends BaseActivity {
         addEntry(label, new Intent(this, LessonActivity.class).putExtra(LessonActivity.KEY_SECTION, section.getString()));
     }
 
-    void addEntry(String label, Intent intent) {
+    /** IeltsActivity shows the content of IeltsViewModel.SWITCH_MODE. */
+    private void addIeltsEntry(String label, IeltsViewModel.EContentType mode) {
+        addEntry(label, () -> {
+            IeltsViewModel.SWITCH_MODE = mode;
+            startActivity(new Intent(this, IeltsActivity.class));
+        });
+    }
+
+    private void addEntry(String label, Intent intent) {
+        addEntry(label, () -> startActivity(intent));
+    }
+
+    private void addEntry(String label, Runnable action) {
         TextView entry = (TextView) LayoutInflater.from(this).inflate(R.layout.rv_item_ielts_entry, ll_entries, false);
         entry.setText(label);
-        entry.setOnClickListener(v -> startActivity(intent));
+        entry.setOnClickListener(v -> action.run());
         ll_entries.addView(entry);
     }
 }
