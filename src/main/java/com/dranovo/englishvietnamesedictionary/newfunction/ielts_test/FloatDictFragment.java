@@ -71,7 +71,9 @@ public class FloatDictFragment extends Fragment {
             meaning = lookUpOfflineDictionary(word);
         } else {
             String language = new SettingDdict(getContext()).getLanguageFromSharedPref();
-            meaning = new MyDatabaseHelper(getContext()).getMeaning(word, language);
+            MyDatabaseHelper database = new MyDatabaseHelper(getContext());
+            meaning = database.getMeaning(word, language);
+            database.close();
             if (meaning != null) meaning = Html.escapeHtml(meaning);
         }
         tv_meaning.setText(meaning != null ? Html.fromHtml(meaning, Html.FROM_HTML_MODE_COMPACT)
