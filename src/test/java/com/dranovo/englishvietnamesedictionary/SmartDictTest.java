@@ -1,0 +1,117 @@
+package com.dranovo.englishvietnamesedictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
+import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
+import com.dranovo.englishvietnamesedictionary.browser.BrowserActivity_2;
+import com.dranovo.englishvietnamesedictionary.browser.MyWebViewClient;
+import com.dranovo.englishvietnamesedictionary.customview.MyWebView;
+import com.dranovo.englishvietnamesedictionary.dictionary.SmartDictSettingActivity;
+import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragment;
+import com.dranovo.englishvietnamesedictionary.setting.MyAppSetting;
+import com.dranovo.englishvietnamesedictionary.setting.SettingActivity;
+import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
+import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The Smart Dictionary settings that the settings screen opens, and its smart web browser. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartDictTest {
+
+    private static SmartDictSettingActivity openSmartDict(boolean pro) {
+        MainScreen main = AppStart.toMainScreen();
+        if (pro) {
+            new InAppPurchasePref(main).putProPurchased(true);
+            MyApplication.refreshProInfo();
+        }
+        main.findViewById(R.id.ib_setting).performClick();
+        SettingActivity settings = AppStart.next(main, SettingActivity.class);
+        settings.findViewById(R.id.btn_change_language).performClick();
+        return AppStart.next(settings, SmartDictSettingActivity.class);
+    }
+
+    private static boolean sheetShown(SmartDictSettingActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomSheetFragment);
+    }
+
+    @Test
+    public void languageAndPronounceAreSavedAndTheTryItTextTranslatesATap() {
+        SmartDictSettingActivity smart = openSmartDict(false);
+        smart.findViewById(R.id.ll_target_language).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView languages = dialog.getListView();
+        String chosen = (String) languages.getAdapter().getItem(3);
+        languages.performItemClick(null, 3, 3);
+        AppStart.idle();
+        assertEquals(chosen, new SettingDdict(smart).getLanguageFromSharedPref());
+        assertEquals(chosen, ((TextView) smart.findViewById(R.id.tv_target_language)).getText().toString());
+
+        smart.findViewById(R.id.switch_pronounce).performClick();
+        assertTrue(MyAppSetting.getSmartDictIsPronounceSearchedWord());
+
+        MyWebView example = smart.findViewById(R.id.mwv_example);
+        ((MyWebView.WebAppInterface) shadowOf(example).getJavascriptInterface("js")).callback(" example ");
+        AppStart.idle();
+        assertTrue(sheetShown(smart));
+    }
+
+    @Test
+    public void freeUserOfflineSwitchFlipsBackWithTheUpgradeDialog() {
+        SmartDictSettingActivity smart = openSmartDict(false);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Switch offline = smart.findViewById(R.id.switch_offline_mode);
+        offline.performClick();
+        assertFalse(offline.isChecked());
+        assertFalse(MyAppSetting.getSmartDictIsOfflineMode());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+
+        smart.findViewById(R.id.ll_smart_web_browser).performClick();
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        assertEquals(null, shadowOf(smart).getNextStartedActivity());
+    }
+
+    @Test
+    public void proUserBrowserLoadsASiteAndKeepsTapToTranslate() {
+        SmartDictSettingActivity smart = openSmartDict(true);
+        Switch offline = smart.findViewById(R.id.switch_offline_mode);
+        offline.performClick();
+        assertTrue(offline.isChecked() && MyAppSetting.getSmartDictIsOfflineMode());
+
+        smart.findViewById(R.id.ll_smart_web_browser).performClick();
+        BrowserActivity_2 browser = AppStart.next(smart, BrowserActivity_2.class);
+        RecyclerView sites = browser.findViewById(R.id.rv_websites);
+        AppStart.idle();
+        sites.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.idle();
+
+        MyWebView page = browser.findViewById(R.id.wv_main);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals("https://www.bbc.co.uk/learningenglish", shadow.getLastLoadedUrl());
+        assertTrue(shadow.getWebViewClient() instanceof MyWebViewClient);
+        shadow.getWebViewClient().onPageFinished(page, "https://www.bbc.co.uk/learningenglish");
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));
+
+        ((MyWebView.WebAppInterface) shadow.getJavascriptInterface("js")).callback("reading");
+        AppStart.idle();
+        assertTrue(browser.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomSheetFragment));
+    }
+}
