@@ -30,13 +30,30 @@ import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.RewardedAdsUti
 import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ContentServer;
+
 /** MainScreen's settings screen and each of its entries, the PRO offer and the app's small sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // MainScreen's first page loads from the content server: the local stand-in serves it.
+        server = ContentServer.start();
+        ServerSettings.pointAt(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     private static SettingActivity openSettings(MainScreen main) {
         main.findViewById(R.id.ib_setting).performClick();

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranovo.englishvietnamesedictionary.MainScreen.InternetRequireFragment;
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.browser.BrowserActivity_2;
@@ -25,15 +30,37 @@ import com.dranovo.englishvietnamesedictionary.setting.SettingActivity;
 import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
+
+import server.ContentServer;
+
 /** The Smart Dictionary settings that the settings screen opens, and its smart web browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDictTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // MainScreen's first page loads from the content server: the local stand-in serves it.
+        server = ContentServer.start();
+        ServerSettings.pointAt(server.baseUrl());
+        // The settings live in a process-wide singleton: every test starts with both switches off.
+        MyAppSetting.putSmartDictIsOfflineMode(false);
+        MyAppSetting.putSmartDictIsPronounceSearchedWord(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     private static SmartDictSettingActivity openSmartDict(boolean pro) {
         MainScreen main = AppStart.toMainScreen();
@@ -52,7 +79,7 @@ public class SmartDictTest {
     }
 
     @Test
-    public void languageAndPronounceAreSavedAndTheTryItTextTranslatesATap() {
+    public void languageAndPronounceAreSavedAndTheTryItTextTranslatesATapOrAsksForTheInternet() {
         SmartDictSettingActivity smart = openSmartDict(false);
         smart.findViewById(R.id.ll_target_language).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -66,10 +93,16 @@ public class SmartDictTest {
         smart.findViewById(R.id.switch_pronounce).performClick();
         assertTrue(MyAppSetting.getSmartDictIsPronounceSearchedWord());
 
+        // Offline, a FREE user's tapped word opens the sheet and then the Internet notice.
+        shadowOf((ConnectivityManager) smart.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MyWebView example = smart.findViewById(R.id.mwv_example);
         ((MyWebView.WebAppInterface) shadowOf(example).getJavascriptInterface("js")).callback(" example ");
-        AppStart.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(sheetShown(smart));
+        InternetRequireFragment notice = (InternetRequireFragment) smart.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InternetRequireFragment).findFirst().get();
+        notice.getView().findViewById(R.id.tv_positive).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(smart).getNextStartedActivity().getAction());
     }
 
     @Test
