@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -48,6 +49,12 @@ public class MyWebView extends WebView {
             }
         });
         setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // The tap script reports the word through js.callback; its tapaction address is no page.
+                return "tapaction".equals(request.getUrl().getHost());
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 addJsToHandleTouchEvent(context, view);
