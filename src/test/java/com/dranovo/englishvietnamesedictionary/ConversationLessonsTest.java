@@ -136,7 +136,7 @@ public class ConversationLessonsTest {
         openFavouriteList(activity);
         AppStart.waitFor(() -> shownText(activity, "At the cafe") != null);
 
-        activity.onBackPressed();
+        rowOf(shownText(activity, "At the cafe")).performClick();
         AppStart.waitFor(() -> activity.findViewById(R.id.iv_favourite) != null);
         activity.findViewById(R.id.iv_favourite).performClick();
         AppStart.waitFor(() -> offMain(() -> ListeningDatabase.getInstance(activity).lessonFavouriteDao().getAll().isEmpty()));
