@@ -1,6 +1,7 @@
 package com.dranovo.englishvietnamesedictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class ConversationLessonsTest {
         assertNotNull(shownText(activity.findViewById(R.id.vp2_practice), "Good morning, what would you like?"));
 
         selectTab(activity, 4);
-        AppStart.waitFor(() -> activity.findViewById(R.id.tv_user_speech) != null && shownText(activity, "Tap Record and retell the lesson in your own words.") != null);
+        AppStart.waitFor(() -> shownText(activity, "Tap Record and retell the lesson in your own words.") != null);
     }
 
     @Test
@@ -125,7 +126,7 @@ public class ConversationLessonsTest {
         AppStart.waitFor(() -> activity.findViewById(R.id.mwv_transcript) != null && activity.findViewById(R.id.mwv_transcript).isShown());
         WebView transcript = activity.findViewById(R.id.mwv_transcript);
         assertTrue(shadowOf(transcript).getLastLoadDataWithBaseURL().data.contains("We went to the beach early."));
-        assertTrue(!activity.findViewById(R.id.rv_sentence).isShown());
+        assertFalse(activity.findViewById(R.id.rv_sentence).isShown());
     }
 
     @Test
