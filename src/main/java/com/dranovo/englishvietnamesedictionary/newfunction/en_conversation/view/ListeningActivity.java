@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.customview.widget.Openable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
@@ -46,7 +46,7 @@ public class ListeningActivity extends AppCompatActivity {
             categoryId = intent.getIntExtra(KEY_CATEGORY_ID, 0);
         }
 
-        viewModel = new ViewModelProvider(this).get(ListeningViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ListeningViewModel.class);
         // refresh runs before the selected category is set, so it cannot depend on
         // selectedCategoryId or selectedCategory.
         viewModel.refresh();
