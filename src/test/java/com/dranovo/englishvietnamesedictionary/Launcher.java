@@ -41,7 +41,8 @@ public class Launcher {
         ServerSettings.pointAt(server.baseUrl());
         Activity activity = AppStart.fromSplash();
         if (activity instanceof IntroActivity) activity = walkThroughIntro((IntroActivity) activity);
-        AppStart.waitFor(() -> true);
+        long settled = System.currentTimeMillis() + 3000; // lets the first page load its content
+        AppStart.waitFor(() -> System.currentTimeMillis() > settled);
         System.out.println("Reached " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
         View root = activity.getWindow().getDecorView();
