@@ -33,7 +33,7 @@ public class TopicsFragment extends Fragment  {
     List<QuestionModel> questionList;
     ISwitchFragment switchFragment;
     InAppPurchasePref inAppPref;
-    public static int QUESTION_NUMBER_PER_TOPIC = 50;
+    public static int QUESTION_NUMBER_PER_TOPIC = 3;
     static String questionType;
     static String sAppId = "com.ddict.dictionary.translator.english";
     public TopicsFragment() {
@@ -138,7 +138,7 @@ public class TopicsFragment extends Fragment  {
            else
                filePath = "";
        }
-       else if(sAppId.equals("com.english.grammar.exercises.test.practice")){
+       else {
            if (questionType.equals(TopicsActivity.GRAMMAR_EXERCISES))
                filePath = "english_hub/en_grammar/en_grammar_test.json";
            else if (questionType.equals(TopicsActivity.GRAMMAR_TEST))
