@@ -14,8 +14,6 @@ for aar in $T/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir" 2>/dev/null
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x "META-INF/*" 2>/dev/null || true
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g' \
@@ -26,10 +24,25 @@ for aar in $T/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
+  if [ ! -f "$T/classes/.aar-$name" ]; then
+    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; fi
+    done
+    touch "$T/classes/.aar-$name"
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+done
+# AARs that only the tests use (androidx.test): their classes go on the test classpath.
+mkdir -p $T/test-classes
+for aar in $T/aars-test/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -f "$T/aars/$name.aar" ] || [ -f "$T/test-classes/.aar-$name" ] && continue
+  unzip -qo "$aar" classes.jar -d "$T/aar-test-$name" 2>/dev/null || true
+  if [ -f "$T/aar-test-$name/classes.jar" ]; then unzip -qo "$T/aar-test-$name/classes.jar" -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true; fi
+  touch "$T/test-classes/.aar-$name"
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
