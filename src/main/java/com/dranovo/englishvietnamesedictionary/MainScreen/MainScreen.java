@@ -45,6 +45,10 @@ public class MainScreen extends BaseActivity {
     }
 
     private Fragment createPage(int itemId) {
+        if (itemId == R.id.nav_ielts_listening) return new com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsListeningFragment();
+        if (itemId == R.id.nav_ielts_hub) return new com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_hub.IeltsTestHomeFragment();
+        if (itemId == R.id.nav_conversation) return new com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.category.CategoryListFragment();
+        if (itemId == R.id.nav_dictionary) return new com.dranovo.englishvietnamesedictionary.dictionary.WordOfTheDayFragment();
         return null;
     }
 
