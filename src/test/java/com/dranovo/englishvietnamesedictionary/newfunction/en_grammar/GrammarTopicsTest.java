@@ -2,10 +2,8 @@ package com.dranovo.englishvietnamesedictionary.newfunction.en_grammar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranovo.englishvietnamesedictionary.AppStart;
 import com.dranovo.englishvietnamesedictionary.R;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_test.TopicsActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_test.TopicsFragment;
@@ -31,7 +30,7 @@ public class GrammarTopicsTest {
     private final TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
 
     private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_topics);
     }
 
