@@ -18,6 +18,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_te
 import com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_test_item.TopicItemFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_test_item.result.ResultRVFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +58,32 @@ public class GrammarTopicsTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The shipped files are small: three questions a topic give them eleven and two topics. */
+    private static void smallTopics() {
+        TopicsFragment.QUESTION_NUMBER_PER_TOPIC = 3;
+    }
+
+    @After
+    public void restoreTopicSize() {
+        TopicsFragment.QUESTION_NUMBER_PER_TOPIC = 50;
+    }
+
     @Test
     public void eachTypeListsTopicsOfItsFile() {
-        assertEquals(11, topics(R.id.btn_exercises, "Exercises Zone").getAdapter().getItemCount());
+        RecyclerView exercises = topics(R.id.btn_exercises, "Exercises Zone");
+        assertEquals(1, exercises.getAdapter().getItemCount());
+        assertEquals("33 questions", ((TextView) exercises.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count)).getText().toString());
+        tap(exercises, 0); // the last (here only) topic is shorter than fifty questions
+        assertTrue(shown() instanceof TopicItemFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        smallTopics();
         assertEquals(2, topics(R.id.btn_test, "Test Zone").getAdapter().getItemCount());
     }
 
     @Test
     public void answeringATopicShowsScoreAndEachAnswer() {
+        smallTopics();
         tap(topics(R.id.btn_exercises, "Exercises Zone"), 0);
         Fragment item = shown();
         assertTrue(item instanceof TopicItemFragment);
@@ -89,6 +107,7 @@ public class GrammarTopicsTest {
 
     @Test
     public void freeUserGetsUpgradeDialogOnTopicEleven() {
+        smallTopics();
         tap(topics(R.id.btn_exercises, "Exercises Zone"), 10);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());

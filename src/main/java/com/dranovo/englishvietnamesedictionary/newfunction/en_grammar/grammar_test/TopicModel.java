@@ -3,7 +3,7 @@ package com.dranovo.englishvietnamesedictionary.newfunction.en_grammar.grammar_t
 import java.util.ArrayList;
 import java.util.List;
 
-/** A topic: a block of questionCount questions of the question list. */
+/** A topic: a block of questionCount questions of the question list; the last may be shorter. */
 public class TopicModel {
     private final int questionCount;
 
@@ -15,11 +15,11 @@ public class TopicModel {
         return questionCount;
     }
 
-    /** One topic per full block of questionsPerTopic questions, so no topic runs past the list. */
+    /** One topic per block of questionsPerTopic questions. */
     public static List<TopicModel> getTopicList(int questionCount, int questionsPerTopic) {
         List<TopicModel> topicList = new ArrayList<>();
-        for (int i = 0; i < questionCount / questionsPerTopic; i++) {
-            topicList.add(new TopicModel(questionsPerTopic));
+        for (int first = 0; first < questionCount; first += questionsPerTopic) {
+            topicList.add(new TopicModel(Math.min(questionsPerTopic, questionCount - first)));
         }
         return topicList;
     }

@@ -33,7 +33,7 @@ public class TopicsFragment extends Fragment  {
     List<QuestionModel> questionList;
     ISwitchFragment switchFragment;
     InAppPurchasePref inAppPref;
-    public static int QUESTION_NUMBER_PER_TOPIC = 3;
+    public static int QUESTION_NUMBER_PER_TOPIC = 50;
     static String questionType;
     static String sAppId = "com.ddict.dictionary.translator.english";
     public TopicsFragment() {
@@ -112,13 +112,13 @@ public class TopicsFragment extends Fragment  {
                 if (MyApplication.isShowAds()) InterstitialUtils.getSharedInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
-                        TopicItemFragment fragment = TopicItemFragment.createInstance(questionList.subList(position * QUESTION_NUMBER_PER_TOPIC, (position + 1) * QUESTION_NUMBER_PER_TOPIC),
+                        TopicItemFragment fragment = TopicItemFragment.createInstance(questionList.subList(position * QUESTION_NUMBER_PER_TOPIC, Math.min((position + 1) * QUESTION_NUMBER_PER_TOPIC, questionList.size())),
                                 questionType +" " + (position + 1), questionType, position);
                         switchFragment.switchFragment(fragment, true);
                     }
                 });
                 else {
-                    TopicItemFragment fragment = TopicItemFragment.createInstance(questionList.subList(position * QUESTION_NUMBER_PER_TOPIC, (position + 1) * QUESTION_NUMBER_PER_TOPIC),
+                    TopicItemFragment fragment = TopicItemFragment.createInstance(questionList.subList(position * QUESTION_NUMBER_PER_TOPIC, Math.min((position + 1) * QUESTION_NUMBER_PER_TOPIC, questionList.size())),
                             questionType +" " + (position + 1), questionType, position);
                     switchFragment.switchFragment(fragment, true);
                 }
