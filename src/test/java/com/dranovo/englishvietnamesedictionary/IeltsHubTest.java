@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ProContentFragment;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ielts_assistant.IeltsAssistantHomeActivity;
+import com.dranovo.englishvietnamesedictionary.customview.MyWebView;
+import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.english_hub.vocab.VocabHubActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.grammar.WebViewActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsActivity;
@@ -33,6 +37,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.les
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.VocabCheckActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.WordModel;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.topic.WordTopicRVFragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.word.WordRVFragment2;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.analysis.SentenceByBand57Fragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.fulltest.WritingFullTestDetailActivity;
 import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
@@ -41,6 +46,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -63,8 +69,20 @@ public class IeltsHubTest {
         LessonDetailActivity detail = AppStart.next(lessons, LessonDetailActivity.class);
         assertEquals("Task 1 basics", text(detail, R.id.tv_main_topic));
         assertEquals("Describing a line graph", text(detail, R.id.tv_title));
-        WebView content = detail.findViewById(R.id.wv_content);
+        MyWebView content = detail.findViewById(R.id.wv_content);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<b>rise</b>"));
+        assertEquals("tăng lên; (danh từ) sự tăng lên", tapMeaning(detail, content, "rise"));
+    }
+
+    @Test
+    public void wordListTapOpensTheTranslatingSheet() {
+        LessonActivity vocab = openVocabularyTopics();
+        clickRow(vocab, 0);
+        vocab.findViewById(R.id.ll_container_flashcard).performClick();
+        AppStart.idle();
+        assertTrue(screen(vocab) instanceof WordRVFragment2);
+        RecyclerView words = screen(vocab).getView().findViewById(R.id.recyclerView);
+        assertTrue(tapMeaning(vocab, row(words, 0).findViewById(R.id.wv_meaning), "ô nhiễm").contains("\"ô nhiễm\""));
     }
 
     @Test
@@ -110,6 +128,9 @@ public class IeltsHubTest {
         AppStart.waitFor(() -> ielts.findViewById(R.id.view_pager2) != null);
         ((ViewPager2) ielts.findViewById(R.id.view_pager2)).setCurrentItem(1, false);
         AppStart.waitFor(() -> find(ielts, SentenceByBand57Fragment.class) != null);
+        RecyclerView sentences = find(ielts, SentenceByBand57Fragment.class).getView().findViewById(R.id.recyclerView);
+        assertEquals("Initially, used bottles are collected and transported to a recycling plant.",
+                ((TextView) row(sentences, 0).findViewById(R.id.tv_sentence_band7)).getText().toString());
     }
 
     @Test
@@ -141,6 +162,25 @@ public class IeltsHubTest {
         row(rows, 3).performClick();
         WebViewActivity roots = AppStart.next(hub, WebViewActivity.class);
         assertTrue(roots.getIntent().getStringExtra("KEY_CONTENT").startsWith("<h2>Roots and affixes"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sliderDotsFitTheirRow() {
+        main = AppStart.toMainScreen();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_ielts_hub);
+        AppStart.idle();
+        View dots = main.findViewById(R.id.dotIndicator);
+        Bitmap bitmap = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(bitmap));
+        int top = 0, middle = 0, bottom = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            top += Color.alpha(bitmap.getPixel(x, 0));
+            middle += Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2));
+            bottom += Color.alpha(bitmap.getPixel(x, bitmap.getHeight() - 1));
+        }
+        assertTrue(middle > 0);
+        assertEquals(0, top + bottom);
     }
 
     private <T extends Activity> T openHubTile(int tile, Class<T> expected) {
@@ -194,6 +234,18 @@ public class IeltsHubTest {
             }
         }
         throw new AssertionError("no essential words card");
+    }
+
+    /** Taps the word in the MyWebView; returns what the tap-to-translate sheet shows for it. */
+    private static String tapMeaning(FragmentActivity activity, MyWebView webView, String word) {
+        webView.new WebAppInterface().callback(word);
+        AppStart.waitFor(() -> sheetMeaning(activity).length() > 0);
+        return sheetMeaning(activity);
+    }
+
+    private static String sheetMeaning(FragmentActivity activity) {
+        BottomSheetFragment sheet = (BottomSheetFragment) find(activity, BottomSheetFragment.class);
+        return sheet == null || sheet.getDialog() == null ? "" : ((TextView) sheet.getDialog().findViewById(R.id.tv_meaning)).getText().toString();
     }
 
     private static void pick(VocabCheckActivity quiz, boolean right) {

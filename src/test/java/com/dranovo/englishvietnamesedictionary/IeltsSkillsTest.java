@@ -24,6 +24,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.model.pr
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.repo.IeltsDatabase;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.util.IeltsProperty;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.fulltest.IeltsFullTestListFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.paraphase.IeltsParaphaseDetailFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.syno_anto.SynoAntoDetailFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.test.IeltsDetailFragment;
@@ -140,6 +141,13 @@ public class IeltsSkillsTest {
         clickRow(ielts, 3);
         assertTrue(ielts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProContentFragment));
         assertTrue(screen(ielts) instanceof IeltsListFragment);
+
+        // A Pro part of a Free full test is gated by its own tag, which its row shows.
+        IeltsActivity fullTests = open(EContentType.IELTS_FULL_TEST, R.id.rl_full_test);
+        clickRow(fullTests, 3);
+        assertEquals("Pro", text(rows(fullTests).findViewHolderForAdapterPosition(3).itemView, R.id.tv_pro_tag));
+        assertEquals("Premium function", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alertTitle));
+        assertTrue(screen(fullTests) instanceof IeltsFullTestListFragment);
     }
 
     @Test

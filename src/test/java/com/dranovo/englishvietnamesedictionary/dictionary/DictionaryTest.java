@@ -84,6 +84,7 @@ public class DictionaryTest {
         main.findViewById(R.id.ll_root).performClick();
         LookUpActivity lookUp = AppStart.next(main, LookUpActivity.class);
         assertEquals(wordOfTheDay, ((SearchView) lookUp.findViewById(R.id.sv_look_up)).getQuery().toString());
+        AppStart.waitFor(() -> articleHtml(lookUp).contains("<h2>" + wordOfTheDay + "</h2>"));
 
         search(lookUp, "Water");
         AppStart.waitFor(() -> articleHtml(lookUp).contains("nước"));

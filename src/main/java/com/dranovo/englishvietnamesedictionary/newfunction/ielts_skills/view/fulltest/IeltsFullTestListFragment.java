@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Each full test followed by its parts (the practice items named in part1..part4); a part opens
- * as a test of the full test, gated by the full test's tag.
+ * as a test of the full test, gated by the stricter of its own tag and the full test's.
  */
 public class IeltsFullTestListFragment extends IeltsRowListFragment<Object> {
 
@@ -49,7 +49,8 @@ public class IeltsFullTestListFragment extends IeltsRowListFragment<Object> {
     protected void bindRow(IeltsRowAdapter.Row row, Object item) {
         if (item instanceof IeltsItem) {
             IeltsListFragment.bindItem(row, (IeltsItem) item, IeltsGlobalValues.ETestType.FULLTEST);
-            row.tv_pro_tag.setVisibility(View.GONE);
+            String tag = tagOf((IeltsItem) item);
+            IeltsRowAdapter.Row.setText(row.tv_pro_tag, tag == null || IeltsProperty.isFreeItem(tag) ? null : tag);
             return;
         }
         IeltsFullTest fullTest = (IeltsFullTest) item;
@@ -64,12 +65,25 @@ public class IeltsFullTestListFragment extends IeltsRowListFragment<Object> {
     @Override
     protected void onRowClick(Object item, IeltsRowAdapter.Row row) {
         if (!(item instanceof IeltsItem)) return;
+        viewModel.selectedIeltsFullTest.setValue(fullTestOf((IeltsItem) item));
+        IeltsListFragment.openTest(this, (IeltsItem) item, tagOf((IeltsItem) item), IeltsGlobalValues.ETestType.FULLTEST,
+                IeltsFullTestListFragmentDirections.actionIeltsFullTestListFragmentToIeltsDetailFragment());
+    }
+
+    private IeltsFullTest fullTestOf(IeltsItem item) {
         IeltsFullTest fullTest = null;
         for (IeltsFullTest test : viewModel.ieltsFullTests.getValue()) {
-            if (Arrays.asList(test.part1, test.part2, test.part3, test.part4).contains(((IeltsItem) item).name)) fullTest = test;
+            if (Arrays.asList(test.part1, test.part2, test.part3, test.part4).contains(item.name)) fullTest = test;
         }
-        viewModel.selectedIeltsFullTest.setValue(fullTest);
-        IeltsListFragment.openTest(this, (IeltsItem) item, fullTest != null ? fullTest.pro : null, IeltsGlobalValues.ETestType.FULLTEST,
-                IeltsFullTestListFragmentDirections.actionIeltsFullTestListFragmentToIeltsDetailFragment());
+        return fullTest;
+    }
+
+    /** The stricter of the part's own tag and its full test's: Pro, then Reward, then the other. */
+    private String tagOf(IeltsItem item) {
+        IeltsFullTest fullTest = fullTestOf(item);
+        String testTag = fullTest != null ? fullTest.pro : null;
+        for (String tag : new String[]{item.pro, testTag}) if (tag != null && IeltsProperty.isProItem(tag)) return tag;
+        for (String tag : new String[]{item.pro, testTag}) if (tag != null && IeltsProperty.isRewardItem(tag)) return tag;
+        return item.pro != null ? item.pro : testTag;
     }
 }

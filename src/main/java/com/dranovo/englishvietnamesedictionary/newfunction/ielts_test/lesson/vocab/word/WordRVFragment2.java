@@ -13,14 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.R;
+import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.WordModel;
 
 import java.util.List;
 
-/** The words of a topic under its cover image. */
+/** The words of a topic under its cover image; a word tapped in a meaning opens the tap-to-translate sheet. */
 public class WordRVFragment2 extends Fragment {
     private List<WordModel> mData;
     private int imageRes;
+    private BottomSheetFragment bottomSheetFragment;
 
     public static WordRVFragment2 newInstance(List<WordModel> words, int imageRes) {
         WordRVFragment2 fragment = new WordRVFragment2();
@@ -41,6 +43,9 @@ public class WordRVFragment2 extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         WordRVAdapter adapter = new WordRVAdapter(getContext(), mData);
         adapter.setActivity(getActivity());
+        bottomSheetFragment = BottomSheetFragment.newInstance();
+        bottomSheetFragment.setEnableFloatDict(true);
+        adapter.setOnTextSelectListener(selectedText -> bottomSheetFragment.showBottomSheetDialogFragment(getChildFragmentManager(), selectedText));
         recyclerView.setAdapter(adapter);
         return root;
     }
