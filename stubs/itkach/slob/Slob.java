@@ -27,12 +27,10 @@ public class Slob {
     public static final String MAGIC = "SLOBTXT";
 
     private final String id;
-    private final String label;
     private final List<Blob> blobs = new ArrayList<>();
 
-    private Slob(String id, String label) {
+    private Slob(String id) {
         this.id = id;
-        this.label = label;
     }
 
     /** Reads a whole SLOBTXT file; throws IOException when the header is missing or wrong. */
@@ -44,7 +42,7 @@ public class Slob {
             String[] h = header == null ? new String[0] : header.trim().split(" ", 3);
             if (h.length < 2 || !h[0].equals(MAGIC) || !h[1].equals("1"))
                 throw new IOException("Not a SLOBTXT 1 file: " + file);
-            Slob slob = new Slob(file.getName(), h.length > 2 ? h[2].trim() : file.getName());
+            Slob slob = new Slob(file.getName());
             for (String line; (line = r.readLine()) != null; ) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
                 int tab = line.indexOf('\t');
@@ -58,8 +56,6 @@ public class Slob {
 
     /** The file name; unique within the files folder. */
     public String getId() { return id; }
-
-    public String getLabel() { return label; }
 
     public int size() { return blobs.size(); }
 
@@ -97,8 +93,5 @@ public class Slob {
 
         /** The article, as HTML. */
         public String getContent() { return content; }
-
-        @Override
-        public String toString() { return key; }
     }
 }

@@ -75,21 +75,12 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public String getString(String key) {
-        String v = raw(key);
-        return v == null ? "" : v;
-    }
-
     public long getLong(String key) {
+        String v = raw(key);
         try {
-            return Long.parseLong(getString(key));
+            return v == null ? 0L : Long.parseLong(v);
         } catch (NumberFormatException e) {
             return 0L;
         }
-    }
-
-    public boolean getBoolean(String key) {
-        String v = getString(key).toLowerCase();
-        return v.equals("true") || v.equals("1") || v.equals("yes") || v.equals("on");
     }
 }

@@ -49,6 +49,13 @@ public final class AppStart {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** What a PRO purchase leaves: the purchase preference set, then read again by the app. */
+    public static void buyPro() {
+        context().getSharedPreferences("in_app_purchase_pref", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("KEY_PRO_PURCHASED", true).commit();
+        com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication.refreshProInfo();
+    }
+
     /** Runs the main looper until nothing is left to do now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

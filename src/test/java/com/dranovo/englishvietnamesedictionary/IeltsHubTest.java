@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.LearnVocabActivity;
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
-import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ProContentFragment;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ielts_assistant.IeltsAssistantHomeActivity;
 import com.dranovo.englishvietnamesedictionary.customview.MyWebView;
@@ -40,7 +39,6 @@ import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.voc
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.word.WordRVFragment2;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.analysis.SentenceByBand57Fragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.fulltest.WritingFullTestDetailActivity;
-import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -120,8 +118,7 @@ public class IeltsHubTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(test).getNextStartedActivity());
 
-        new InAppPurchasePref(AppStart.context()).putProPurchased(true);
-        MyApplication.refreshProInfo();
+        AppStart.buyPro();
         test = openWritingFullTest();
         test.findViewById(R.id.rl_recording_1).performClick();
         IeltsActivity ielts = AppStart.next(test, IeltsActivity.class);
@@ -153,8 +150,7 @@ public class IeltsHubTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(hub).getNextStartedActivity());
 
-        new InAppPurchasePref(AppStart.context()).putProPurchased(true);
-        MyApplication.refreshProInfo();
+        AppStart.buyPro();
         hub = openVocabHub();
         rows = hub.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, row(rows, 3).findViewById(R.id.tv_lock).getVisibility());

@@ -106,8 +106,7 @@ public class SettingsTest {
     @Test
     public void proUserSeesThePremiumTierAndNoUpgrade() {
         MainScreen main = AppStart.toMainScreen();
-        new InAppPurchasePref(main).putProPurchased(true);
-        MyApplication.refreshProInfo();
+        AppStart.buyPro();
         SettingActivity settings = openSettings(main);
         assertEquals("PREMIUM user", ((TextView) settings.findViewById(R.id.tv_version_type)).getText().toString());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_upgrade).getVisibility());

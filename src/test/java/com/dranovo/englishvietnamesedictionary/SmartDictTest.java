@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,9 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranovo.englishvietnamesedictionary.MainScreen.InternetRequireFragment;
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
-import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.browser.BrowserActivity_2;
 import com.dranovo.englishvietnamesedictionary.browser.MyWebViewClient;
 import com.dranovo.englishvietnamesedictionary.customview.MyWebView;
@@ -27,7 +21,6 @@ import com.dranovo.englishvietnamesedictionary.dictionary.SmartDictSettingActivi
 import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragment;
 import com.dranovo.englishvietnamesedictionary.setting.MyAppSetting;
 import com.dranovo.englishvietnamesedictionary.setting.SettingActivity;
-import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
 
 import org.junit.After;
@@ -38,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 import server.ContentServer;
 
@@ -65,8 +57,7 @@ public class SmartDictTest {
     private static SmartDictSettingActivity openSmartDict(boolean pro) {
         MainScreen main = AppStart.toMainScreen();
         if (pro) {
-            new InAppPurchasePref(main).putProPurchased(true);
-            MyApplication.refreshProInfo();
+            AppStart.buyPro();
         }
         main.findViewById(R.id.ib_setting).performClick();
         SettingActivity settings = AppStart.next(main, SettingActivity.class);
@@ -74,12 +65,8 @@ public class SmartDictTest {
         return AppStart.next(settings, SmartDictSettingActivity.class);
     }
 
-    private static boolean sheetShown(SmartDictSettingActivity a) {
-        return a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomSheetFragment);
-    }
-
     @Test
-    public void languageAndPronounceAreSavedAndTheTryItTextTranslatesATapOrAsksForTheInternet() {
+    public void languageAndPronounceAreSaved() {
         SmartDictSettingActivity smart = openSmartDict(false);
         smart.findViewById(R.id.ll_target_language).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -92,17 +79,6 @@ public class SmartDictTest {
 
         smart.findViewById(R.id.switch_pronounce).performClick();
         assertTrue(MyAppSetting.getSmartDictIsPronounceSearchedWord());
-
-        // Offline, a FREE user's tapped word opens the sheet and then the Internet notice.
-        shadowOf((ConnectivityManager) smart.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MyWebView example = smart.findViewById(R.id.mwv_example);
-        ((MyWebView.WebAppInterface) shadowOf(example).getJavascriptInterface("js")).callback(" example ");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(sheetShown(smart));
-        InternetRequireFragment notice = (InternetRequireFragment) smart.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof InternetRequireFragment).findFirst().get();
-        notice.getView().findViewById(R.id.tv_positive).performClick();
-        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(smart).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
-import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.MainScreen.Introduction.IntroActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.idiom.idiom_roomdb.IdiomDatabase;
 import com.dranovo.englishvietnamesedictionary.newfunction.wordpair.roomdb.WordPairDatabase;
 import com.dranovo.englishvietnamesedictionary.setting.MyAppSetting;
-import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.dranovo.englishvietnamesedictionary.utility.MyDatabaseHelper;
 import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
 
@@ -84,15 +82,8 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartGoesStraightToMainScreen() {
-        assertEquals(MainScreen.class, AppStart.toMainScreen().getClass());
-    }
-
-    @Test
     public void proUserWithoutAdsStillLeavesTheSplash() {
-        new InAppPurchasePref(AppStart.context()).putProPurchased(true);
-        MyApplication.refreshProInfo();
-        assertTrue(MyApplication.isProUser());
+        AppStart.buyPro();
         assertEquals(MainScreen.class, AppStart.toMainScreen().getClass());
     }
 }

@@ -45,10 +45,6 @@ public class JcPlayerView extends FrameLayout {
         }
     };
 
-    public JcPlayerView(Context context) {
-        this(context, null);
-    }
-
     public JcPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout bar = new LinearLayout(context);

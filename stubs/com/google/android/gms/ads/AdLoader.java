@@ -1,5 +1,5 @@
 // Stand-in for AdMob's AdLoader (native ads): loadAd always ends in
-// AdListener.onAdFailedToLoad with code 3 "No fill." (posted to the main thread).
+// AdListener.onAdFailedToLoad with a "no fill" LoadAdError (posted to the main thread).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,12 +18,8 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null)
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdError.UNDEFINED_DOMAIN));
+                adListener.onAdFailedToLoad(new LoadAdError());
         });
-    }
-
-    public boolean isLoading() {
-        return false;
     }
 
     public static class Builder {

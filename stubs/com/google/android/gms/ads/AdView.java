@@ -1,50 +1,24 @@
-// Stand-in for AdMob's banner AdView: an empty FrameLayout whose loadAd always ends in
-// AdListener.onAdFailedToLoad with code 3 "No fill." (posted to the main thread).
+// Stand-in for AdMob's banner AdView: an empty FrameLayout in which no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
 
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public void setAdUnitId(String adUnitId) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdSize(AdSize adSize) {}
 
-    public String getAdUnitId() { return adUnitId; }
-
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-
-    public AdSize getAdSize() { return adSize; }
-
-    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
-
-    public AdListener getAdListener() { return adListener; }
-
-    public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null)
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdError.UNDEFINED_DOMAIN));
-        });
-    }
+    /** No ad fills the banner: it stays empty. */
+    public void loadAd(AdRequest request) {}
 
     public void pause() {}
 
     public void resume() {}
 
-    public void destroy() {
-        adListener = null;
-    }
+    public void destroy() {}
 }

@@ -1,8 +1,5 @@
-// Stand-in for AdMob's LoadAdError: the error every load reports here (code 3, "No fill.").
+// Stand-in for AdMob's LoadAdError: what every load reports here ("no fill": no ad is ever served).
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob) com.google.android.gms.ads.MobileAds.
 // Initialisation always completes; every ad load in this package answers "no fill"
-// (LoadAdError code 3) on the main thread, so no ad is ever shown.
+// (a LoadAdError) on the main thread, so no ad is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,12 +13,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     private MobileAds() {}
 
-    public static void initialize(Context context) {
-        initialize(context, null);
-    }
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (listener == null) return;
         InitializationStatus status = new InitializationStatus() {};
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }

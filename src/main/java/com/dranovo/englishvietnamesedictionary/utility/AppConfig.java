@@ -16,10 +16,6 @@ public class AppConfig {
         sFirebaseRemoteConfig = config;
     }
 
-    public static FirebaseRemoteConfig getFirebaseRemoteConfig() {
-        return sFirebaseRemoteConfig;
-    }
-
     public static String getKeyVersionCode() {
         return KEY_VERSION_CODE;
     }

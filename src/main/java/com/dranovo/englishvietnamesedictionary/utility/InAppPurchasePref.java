@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The purchase flags. Only a purchase, never the app itself, sets them; the app has no billing
- * service, so they stay unset (FREE, ads shown) unless a test sets them.
+ * The purchase flags, kept in preferences. The app has no billing service and never sets them,
+ * so a user stays FREE (ads shown).
  */
 public class InAppPurchasePref {
     private static final String PREF_NAME = "in_app_purchase_pref";
@@ -18,10 +18,6 @@ public class InAppPurchasePref {
 
     public boolean getProPurchased() {
         return pref.getBoolean(KEY_PRO, false);
-    }
-
-    public void putProPurchased(boolean purchased) {
-        pref.edit().putBoolean(KEY_PRO, purchased).apply();
     }
 
     /** Whether the product with this SKU was bought. */

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -31,7 +31,6 @@ import com.dranovo.englishvietnamesedictionary.dictionary.view.LookUpActivity;
 import com.dranovo.englishvietnamesedictionary.dictionary.viewmodel.LookUpViewModel;
 import com.dranovo.englishvietnamesedictionary.setting.MyAppSetting;
 import com.dranovo.englishvietnamesedictionary.setting.SettingActivity;
-import com.dranovo.englishvietnamesedictionary.utility.InAppPurchasePref;
 import com.dranovo.englishvietnamesedictionary.utility.SettingDdict;
 import com.dranovo.englishvietnamesedictionary.utility.device.DeviceUtils;
 
@@ -192,10 +191,13 @@ public class DictionaryTest {
         AppStart.waitFor(() -> smartDict.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof InternetRequireFragment));
         assertEquals("", meaning(sheet(smartDict)));
+        InternetRequireFragment notice = (InternetRequireFragment) smartDict.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InternetRequireFragment).findFirst().get();
+        notice.getView().findViewById(R.id.tv_positive).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(smartDict).getNextStartedActivity().getAction());
         sheet(smartDict).dismissNow();
 
-        new InAppPurchasePref(smartDict).putProPurchased(true);
-        MyApplication.refreshProInfo();
+        AppStart.buyPro();
         MyAppSetting.putSmartDictIsOfflineMode(true);
         BottomSheetFragment sheet = tap(smartDict, "bookshop");
         assertTrue(meaning(sheet).contains("hiệu sách"));

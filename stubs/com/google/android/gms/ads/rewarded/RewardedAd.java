@@ -1,5 +1,5 @@
 // Stand-in for AdMob's rewarded.RewardedAd: load() always ends in RewardedAdLoadCallback.onAdFailedToLoad
-// with code 3 "No fill." (posted to the main thread), so no instance is ever handed out.
+// with a "no fill" LoadAdError (posted to the main thread), so no instance is ever handed out.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -16,12 +15,10 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdError.UNDEFINED_DOMAIN)));
+                callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }

@@ -18,10 +18,8 @@ public class EnglishHubModel {
         this.htmlDetail = htmlDetail;
     }
 
-    public String getSku() { return sku; }
     public boolean isUnlocked() { return isUnlocked; }
     public String getTitle() { return title; }
     public int getDrawableRes() { return drawableRes; }
     public String getShortDescription() { return shortDescription; }
-    public String getHtmlDetail() { return htmlDetail; }
 }

@@ -14,16 +14,12 @@ import com.dranovo.englishvietnamesedictionary.MainScreen.MyApplication;
 import com.dranovo.englishvietnamesedictionary.MainScreen.SplashScreenActivity;
 import com.dranovo.englishvietnamesedictionary.R;
 
-/** Posts the daily study reminder; after a reboot it schedules the reminder again. */
+/** Posts the daily study reminder. */
 public class AlarmReceiver extends BroadcastReceiver {
     private static final String CHANNEL_ID = "my_channel";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            NotiUltils.scheduleDaily9amNotification(context);
-            return;
-        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Daily lesson", NotificationManager.IMPORTANCE_DEFAULT));

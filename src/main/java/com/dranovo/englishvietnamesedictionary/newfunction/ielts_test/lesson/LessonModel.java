@@ -8,14 +8,6 @@ public class LessonModel {
     private String source;
     private String content;
 
-    public LessonModel(String section, String main_topic, String title, String source, String content) {
-        this.section = section;
-        this.main_topic = main_topic;
-        this.title = title;
-        this.source = source;
-        this.content = content;
-    }
-
     public String getSection() { return section; }
     public String getMain_topic() { return main_topic; }
     public String getTitle() { return title; }

@@ -63,10 +63,6 @@ public class WordRVAdapter extends RecyclerView.Adapter<WordRVAdapter.ViewHolder
         return mData == null ? 0 : mData.size();
     }
 
-    public WordModel getItem(int position) {
-        return mData.get(position);
-    }
-
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_order, tv_word, tv_word_type;
         MyWebView wv_meaning;
