@@ -400,9 +400,8 @@ public class LearnVocabFragment extends Fragment {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 String source = "";
 
-                try {
-                    InputStream is = getActivity().getAssets().open("english_hub/vocabulary_affixes_roots.txt");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                try (InputStream is = getActivity().getAssets().open("english_hub/vocabulary_affixes_roots.txt");
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                     // Reads only the first line of the asset, so the whole content has to sit on
                     // one line. On IOException an empty string is passed on.
                     source = reader.readLine();

@@ -29,6 +29,13 @@ public class ProContentFragment extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used by the system when it recreates the sheet; the listener is then null until setListener
+     * is called.
+     */
+    public ProContentFragment() {
+    }
+
+    /**
      * Fragment hiển thị thông báo nội dung dành cho bản pro
      *
      * @param listener Listener nhận kết quả sau khi xem video

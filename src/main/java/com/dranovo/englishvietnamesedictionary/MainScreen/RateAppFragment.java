@@ -142,6 +142,7 @@ public class RateAppFragment extends BottomSheetDialogFragment {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 rl_button_container.setVisibility(View.VISIBLE);
+                btnLater.setVisibility(View.VISIBLE);
                 // Any rating under full marks, including 4.5 or 0, routes to the feedback form.
                 // Only exactly 5 offers the store link.
                 if (rating < 5) {

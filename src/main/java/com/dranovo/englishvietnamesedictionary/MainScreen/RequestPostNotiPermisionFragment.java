@@ -23,6 +23,12 @@ public class RequestPostNotiPermisionFragment extends BottomSheetDialogFragment 
     IButtonClickListener mButtonClickListener;
 
     /**
+     * Used by the system when it recreates the sheet; the listener is then null.
+     */
+    public RequestPostNotiPermisionFragment() {
+    }
+
+    /**
      * The listener is held only in this field, not in arguments. If the system recreates the
      * fragment, this constructor is not used and the listener is lost; the null checks below cover
      * that.

@@ -34,12 +34,22 @@ public class BrowserFragment extends Fragment {
         BrowserFragment fragment = new BrowserFragment();
         fragment.mCcontentType = content_type;
         fragment.url_or_text = url_or_text;
+        // Kept in the arguments too, so a fragment that the system recreates shows the same
+        // content.
+        Bundle args = new Bundle();
+        args.putString("url_or_text", url_or_text);
+        args.putString("content_type", content_type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
+        if (getArguments() != null) {
+            mCcontentType = getArguments().getString("content_type");
+            url_or_text = getArguments().getString("url_or_text");
+        }
 
         wv_main = (MyWebView) view.findViewById(R.id.wv_main);
         wv_main.setOnTextSelectListener(onTextSelectListener);
@@ -62,6 +72,8 @@ public class BrowserFragment extends Fragment {
                 }
             }
         });
+        // A chrome client set by the caller takes the place of the progress one.
+        if (webChromeClient != null) wv_main.setWebChromeClient(webChromeClient);
 
         wv_main.setWebViewClient(myWebViewClient);
 

@@ -55,15 +55,17 @@ public class DotIndicatorView extends View {
         float availableWidthForDots = totalWidth - (dotCount - 1) * dotSpacing;
         if(availableWidthForDots <= 0) return;
         float slotWidth = availableWidthForDots / dotCount;
+        // Shrinks the dots for this draw only, so they grow back when the view gets wider.
+        int radius = dotSize;
         if (slotWidth < dotSize * 2) {
-            dotSize = (int) (slotWidth / 2.0f);
+            radius = (int) (slotWidth / 2.0f);
         }
 
         for (int i = 0; i < dotCount; i++) {
             float centerX = i * (slotWidth + dotSpacing) + slotWidth / 2.0f;
             float centerY = getHeight() / 2;
             paint.setColor(i == currentIndex ? selectedColor : unselectedColor);
-            canvas.drawCircle(centerX, centerY, dotSize, paint);
+            canvas.drawCircle(centerX, centerY, radius, paint);
         }
     }
 

@@ -35,9 +35,9 @@ public class MyCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, final Cursor cursor) {
 
-        int deviceToDp = (int) context.getResources().getDisplayMetrics().density;
+        float deviceToDp = context.getResources().getDisplayMetrics().density;
         int POPULAR_ITEM_HEIGHT_IN_DP = 65;
-        int POPULAR_ITEM_HEIGHT = deviceToDp * POPULAR_ITEM_HEIGHT_IN_DP;
+        int POPULAR_ITEM_HEIGHT = (int) (deviceToDp * POPULAR_ITEM_HEIGHT_IN_DP);
         view.getLayoutParams().height = POPULAR_ITEM_HEIGHT;
         ImageView imageView = (ImageView)view.findViewById(R.id.channel_imageview);
         TextView titleView = (TextView)view.findViewById(R.id.channelname_textview);

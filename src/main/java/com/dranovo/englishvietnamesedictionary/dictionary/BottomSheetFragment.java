@@ -68,6 +68,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         root = inflater.inflate(R.layout.fragment_bottom_sheet, container, false);
 
         // The dictionary fragment is placed on the child back stack each time the view is created.
+        // A sheet that the system recreated has none yet.
+        if (sFloatDictFragment == null) {
+            sFloatDictFragment = new FloatDictFragment();
+        }
         switchFragment(sFloatDictFragment, true);
 
         return root;
@@ -134,12 +138,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        setSearchWord(searchWord);
-                    }
-                });
+                // A sheet closed within the delay has no activity any more.
+                if (getActivity() != null)
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setSearchWord(searchWord);
+                        }
+                    });
             }
         }, 500);
     }

@@ -82,6 +82,13 @@ public class SlobDictFragment extends DictionaryFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the lookup timer's thread with the fragment.
+        timer.cancel();
+    }
+
+    @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         lookUpActivity = (LookUpActivity) activity;

@@ -207,9 +207,8 @@ public class IntroDictionaryFragment extends IntroBaseFragment {
     public void createDatabase(WordPairDatabase wordOrderDb) {
         String line;
         int counter = 0;
-        try {
-            final InputStream file = mContext.getAssets().open("confusingwordpairs.txt");
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(file));
+        try (final InputStream file = mContext.getAssets().open("confusingwordpairs.txt");
+             final BufferedReader reader = new BufferedReader(new InputStreamReader(file))) {
 
             while ((line = reader.readLine()) != null) {
                 String[] data = line.split(";");
@@ -244,9 +243,8 @@ public class IntroDictionaryFragment extends IntroBaseFragment {
     public void createDatabase_Idiom(IdiomDatabase dbRoom) {
         String line;
         int counter = 0;
-        try {
-            final InputStream file = mContext.getAssets().open("common_idioms.txt");
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(file));
+        try (final InputStream file = mContext.getAssets().open("common_idioms.txt");
+             final BufferedReader reader = new BufferedReader(new InputStreamReader(file))) {
             List<String> addedIdiomList = new ArrayList<>();
             while ((line = reader.readLine()) != null) {
                 String[] data = line.split(";");
