@@ -84,6 +84,14 @@ public class ListeningActivity extends AppCompatActivity {
         return NavigationUI.navigateUp(navController, (Openable) null);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading dialog goes with the activity; a recreated one shows its own.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showLoadingDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(R.string.app_name);

@@ -84,9 +84,9 @@ public class ListeningCategoryViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure nothing is published and there is no database fallback, so
-                        // categories keeps its previous value, which may be null.
+                        // On failure the stored rows are shown.
                         Toast.makeText(getApplication(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        fetchFromDatabase();
                         e.printStackTrace();
                     }
                 }));

@@ -34,7 +34,7 @@ public class TopicsFragment extends Fragment  {
     ISwitchFragment switchFragment;
     InAppPurchasePref inAppPref;
     public static int QUESTION_NUMBER_PER_TOPIC = 50;
-    static String questionType;
+    String questionType;
     static String sAppId = "com.ddict.dictionary.translator.english";
     public TopicsFragment() {
         // Required empty public constructor
@@ -43,6 +43,10 @@ public class TopicsFragment extends Fragment  {
     public static TopicsFragment createInstance(String questionType) {
         TopicsFragment fragment = new TopicsFragment();
         fragment.questionType = questionType;
+        // Kept in the arguments too, so a fragment that the system recreates shows its own kind.
+        Bundle args = new Bundle();
+        args.putString("questionType", questionType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +55,7 @@ public class TopicsFragment extends Fragment  {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         root = inflater.inflate(R.layout.fragment_topics, container, false);
+        if (getArguments() != null) questionType = getArguments().getString("questionType");
         initUI();
         initData();
         inAppPref = new InAppPurchasePref(getContext());
@@ -128,7 +133,7 @@ public class TopicsFragment extends Fragment  {
     }
 
 
-    public static List<QuestionModel> readQuestionList(Context context) {
+    public List<QuestionModel> readQuestionList(Context context) {
         String filePath = "";
        if(sAppId.equals("com.english.grammar.nguphaptienganh")|| sAppId.equals("com.dictionary.learningenglish.news.touchnews")){
            if (questionType.equals(TopicsActivity.GRAMMAR_EXERCISES))

@@ -136,8 +136,10 @@ public class AudioPlayerFragment extends Fragment {
                 ll_media_player_preparing.setVisibility(View.GONE);
             }
         } else {
+            // A player that is already prepared gets no onPrepared again, so its overlay stays
+            // hidden.
             if (ll_media_player_preparing != null) {
-                ll_media_player_preparing.setVisibility(View.VISIBLE);
+                ll_media_player_preparing.setVisibility(isInitialized ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -161,10 +163,11 @@ public class AudioPlayerFragment extends Fragment {
                     // limit.
                     speed += SPEED_STEP;
                     // Applied on a background thread; setSpeed on a paused player can also start
-                    // it.
+                    // it, so the thread pauses a paused player again once the speed is set.
                     new Thread(() -> {
                         try {
                             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                            if (!isPlaying) mediaPlayer.pause();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -180,6 +183,7 @@ public class AudioPlayerFragment extends Fragment {
                     new Thread(() -> {
                         try {
                             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                            if (!isPlaying) mediaPlayer.pause();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -216,6 +220,7 @@ public class AudioPlayerFragment extends Fragment {
         }
 
         currentUrl = audioUrl;
+        isInitialized = false;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else {
@@ -243,6 +248,7 @@ public class AudioPlayerFragment extends Fragment {
                 // sits inside the packaged file.
                 AssetFileDescriptor afd = MyApplication.self().getAssets().openFd(audioUrl);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else {
                 mediaPlayer.setDataSource(audioUrl);
             }
@@ -250,6 +256,7 @@ public class AudioPlayerFragment extends Fragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isInitialized = true;
                     if (iv_play != null)
                         iv_play.setImageResource(R.drawable.ic_play_circle_filled_black_24dp);
 
@@ -262,9 +269,6 @@ public class AudioPlayerFragment extends Fragment {
             });
 
             mediaPlayer.prepareAsync();
-            // Set as soon as preparation is requested, before onPrepared fires; a failed
-            // setDataSource leaves it unchanged.
-            isInitialized = true;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -327,6 +331,8 @@ public class AudioPlayerFragment extends Fragment {
             // Cancels a previous segment's timer so it cannot pause the new segment early.
             if (countDownTimer != null) countDownTimer.cancel();
             mediaPlayer.start();
+            isPlaying = true;
+            if (iv_play != null) iv_play.setImageResource(R.drawable.ic_pause_circle_filled_black_24dp);
             mediaPlayer.seekTo((int) (fromPositionSeconds * 1000));
         }
 
@@ -345,6 +351,7 @@ public class AudioPlayerFragment extends Fragment {
     }
 
     private void timeTracking() {
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
@@ -121,7 +120,8 @@ public class LessonDetailFragment extends Fragment {
         observeViewModel();
 
         //---set up view pager and tab layout
-        adapter = new LessonFragmentStateAdapter(getActivity());
+        // The sections live in this fragment's child manager, so they go when it goes.
+        adapter = new LessonFragmentStateAdapter(this);
         // The adapter keeps one instance per section, so the mediator below and setupTabIcons get
         // the same fragments that the pager shows.
         view_pager2.setAdapter(adapter);
@@ -314,8 +314,8 @@ public class LessonDetailFragment extends Fragment {
         SectionPracticeFragment sectionPracticeFragment;
         SectionRecordingFragment sectionRecordingFragment;
 
-        public LessonFragmentStateAdapter(FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public LessonFragmentStateAdapter(Fragment fragment) {
+            super(fragment);
         }
 
         @Override

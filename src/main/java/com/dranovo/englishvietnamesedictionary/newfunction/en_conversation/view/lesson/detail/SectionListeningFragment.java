@@ -124,9 +124,8 @@ public class SectionListeningFragment extends SectionBaseFragment {
 
         Lesson lesson = getLesson();
 
-        // lesson.transcript is read before the null check on lesson below, so a null lesson throws
-        // here.
-        mwv_transcript.loadDataWithBaseURL("file:///android_asset/", lesson.transcript, "text/html", "utf-8",null);
+        if (lesson != null)
+            mwv_transcript.loadDataWithBaseURL("file:///android_asset/", lesson.transcript, "text/html", "utf-8",null);
 
         // The literal string "null" is treated as no conversation, as well as null and empty.
         if (lesson != null && (lesson.conversation == null || lesson.conversation.isEmpty() || lesson.conversation.equals("null"))) {
@@ -196,7 +195,9 @@ public class SectionListeningFragment extends SectionBaseFragment {
                             Log.d(TAG, "observeViewModel: scrollToPosition: t: " + t);
                             break;
                         }
-                    } else {
+                    } else if (currentAudioPositionMiliSecs >= (sentence.startTime)*1000) {
+                        // The focused sentence is still the last one started; a later one that
+                        // was focused before a seek back is passed over.
                         break;
                     }
                 }

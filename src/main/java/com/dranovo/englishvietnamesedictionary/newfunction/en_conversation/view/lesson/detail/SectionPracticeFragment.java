@@ -169,7 +169,7 @@ public class SectionPracticeFragment extends SectionBaseFragment {
             if (data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra(
                         RecognizerIntent.EXTRA_RESULTS);
-                Toast.makeText(getContext(), "result.get(0)", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), result.get(0), Toast.LENGTH_SHORT).show();
             }
         }
     }
