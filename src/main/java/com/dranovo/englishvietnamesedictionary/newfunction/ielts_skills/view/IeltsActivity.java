@@ -385,9 +385,10 @@ public class IeltsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad view is destroyed before super.onDestroy, and pending dialog timeouts are
-        // cleared.
+        // The ad view is destroyed before super.onDestroy, the downloading dialog goes with the
+        // activity, and pending dialog timeouts are cleared.
         if(adView != null) adView.destroy();
+        if (downloadingDialog != null) downloadingDialog.dismiss();
         super.onDestroy();
         if (handler4CloseLoadingDialog != null) {
             handler4CloseLoadingDialog.removeCallbacksAndMessages(null);

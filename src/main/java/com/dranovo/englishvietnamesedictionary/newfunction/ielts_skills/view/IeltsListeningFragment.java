@@ -105,6 +105,14 @@ public class IeltsListeningFragment extends Fragment {
         else frame_native_ads.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The observers that close the downloading dialog end with the view, so it goes too; a
+        // new view shows its own.
+        if (downloadingDialog != null) downloadingDialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void observeViewModel() {
         viewModel.ieltsItems.observe(getViewLifecycleOwner(), (listIeltsItem) -> {
             // Download Complete

@@ -144,6 +144,12 @@ public class IeltsViewModel extends AndroidViewModel {
         }
     }
 
+    /**
+     * The update time that refresh read; a failed download puts it back, so a refresh that did not
+     * get every list is not taken as fresh.
+     */
+    private long lastUpdateTime;
+
     public IeltsViewModel(Application application) {
         super(application);
     }
@@ -157,6 +163,7 @@ public class IeltsViewModel extends AndroidViewModel {
         List<EFetchDataType> fetchList = new ArrayList<>();
         long nowTime = System.currentTimeMillis();
         long updateTime = SharedPrefUtil.getInstance().get("SHARED_PREF_UPDATE_TIME", Long.class);
+        lastUpdateTime = updateTime;
         long updateTimeSynoAnto = SharedPrefUtil.getInstance().get("SHARED_PREF_UPDATE_TIME_SYNO_ANTO", Long.class);
         fetchList.add(EFetchDataType.ListeningLessons);
         fetchList.add(EFetchDataType.ListeningBandScores);
@@ -287,10 +294,11 @@ public class IeltsViewModel extends AndroidViewModel {
                             insertIeltsItemsTask = new InsertIeltsItemsTask();
                             insertIeltsItemsTask.execute(ieltsItems);
                             // The timestamp is stored as soon as the insert starts, not after it
-                            // finishes. Only this download and the syno-anto one update a
-                            // timestamp; the other five types never mark the cache fresh.
+                            // finishes, and only while no other download has failed; a later
+                            // failure puts the old time back.
                             long nowTime = System.currentTimeMillis();
-                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", nowTime);
+                            if (!Boolean.TRUE.equals(isError.getValue()))
+                                SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", nowTime);
                         }
 
                         @Override
@@ -302,6 +310,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             // from the database, not only the one that failed. When several
                             // requests fail, the same lists are reloaded more than once.
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -327,6 +336,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -350,6 +360,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -373,6 +384,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -398,6 +410,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -421,6 +434,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });
@@ -449,6 +463,7 @@ public class IeltsViewModel extends AndroidViewModel {
                             TastyToast.makeText(getApplication(), "Check Internet Conection Please", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                             isError.setValue(true);
+                            SharedPrefUtil.getInstance().put("SHARED_PREF_UPDATE_TIME", lastUpdateTime);
                             fetchFromDatabase(fetchList);
                         }
                     });

@@ -1,7 +1,7 @@
 package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson;
 
 /** One lesson of assets/ielts_test/lessons.json; content is HTML. */
-public class LessonModel {
+public class LessonModel implements java.io.Serializable {
     private String section;
     private String main_topic;
     private String title;

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey;
  * IeltsService.baseUrl()).
  */
 @Entity(tableName = "tb_ielts_item")
-public class IeltsItem {
+public class IeltsItem implements java.io.Serializable {
     @PrimaryKey
     public int id;
     public String category;

@@ -25,8 +25,7 @@ import java.util.List;
 
 /**
  * Shows the IELTS test steps as a numbered list and passes a tapped step to the GuideStepListener.
- * Any data set on the instance fields is lost if the fragment is re-created, because it never goes
- * through arguments.
+ * The item and the skip flag are kept in the arguments; the listener is set again by the host.
  */
 public class IeltsTestTakingGuideFragment extends Fragment {
 
@@ -78,13 +77,22 @@ public class IeltsTestTakingGuideFragment extends Fragment {
         // Unboxed here, so passing a null Boolean throws a NullPointerException.
         fragment.isSkipStep1 = isSkipStep1;
 
-
+        Bundle args = new Bundle();
+        args.putSerializable("ieltsItem", ieltsItem);
+        args.putBoolean("isSkipStep1", isSkipStep1);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_ielts_test_taking_guide, container, false);
+        if (getArguments() != null) {
+            ieltsItem = (IeltsItem) getArguments().getSerializable("ieltsItem");
+            isSkipStep1 = getArguments().getBoolean("isSkipStep1");
+            if (ieltsItem != null)
+                setLessonCategory(ieltsItem.category);
+        }
 
         initUI();
 

@@ -46,18 +46,22 @@ public class LessonFragment extends Fragment {
     NestedScrollView scrollview;
 
     /**
-     * The model is kept in a field, not in arguments, so after the fragment is recreated by the
-     * system mLessonModel is null and onCreateView throws.
+     * The model is kept in the arguments too, so a fragment that the system recreates shows the
+     * same lesson.
      */
     public static LessonFragment newInstance(LessonModel lessonModel) {
         LessonFragment readingPartFragment = new LessonFragment();
         readingPartFragment.mLessonModel = lessonModel;
+        Bundle args = new Bundle();
+        args.putSerializable("lessonModel", lessonModel);
+        readingPartFragment.setArguments(args);
         return readingPartFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_lesson, container, false);
+        if (getArguments() != null) mLessonModel = (LessonModel) getArguments().getSerializable("lessonModel");
 
         // initUI must run first, because it assigns the views used below and creates
         // bottomSheetFragment.
@@ -71,6 +75,7 @@ public class LessonFragment extends Fragment {
 
         tv_source.setText("Source: "+mLessonModel.getSource());
         adContainerView = root.findViewById(R.id.ad_view_container);
+        showInlineBannerWhenSuitable();
 
         return root;
     }

@@ -15,6 +15,7 @@ import com.dranovo.englishvietnamesedictionary.R;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.LessonModel;
 import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.InterstitialUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,28 +27,30 @@ public class LessonItemRVFragment extends Fragment implements LessonItemAdapter.
     RecyclerView recyclerView;
     List<LessonModel> mData;
     /**
-     * Static so other classes can reach the current list; it is replaced each time a view is
-     * created.
+     * Replaced each time a view is created.
      */
-    public static LessonItemAdapter adapter;
+    public LessonItemAdapter adapter;
     private String fileName;
     String appID = "com.ddict.dictionary.translator.english";
     public int seletedPosition = 0;
-    private static LessonItemRVFragment readingTestRVFragment;
 
     /**
-     * The data is set on the instance rather than passed in arguments, so a fragment recreated by
-     * the system has null mData.
+     * The data is kept in the arguments too, so a fragment that the system recreates lists it
+     * again.
      */
     public static LessonItemRVFragment newInstance(List<LessonModel> data) {
-        readingTestRVFragment = new LessonItemRVFragment();
+        LessonItemRVFragment readingTestRVFragment = new LessonItemRVFragment();
         readingTestRVFragment.mData = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", new ArrayList<>(data));
+        readingTestRVFragment.setArguments(args);
         return readingTestRVFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_lesson_item, container, false);
+        if (getArguments() != null) mData = (List<LessonModel>) getArguments().getSerializable("data");
         initUI();
         return root;
     }

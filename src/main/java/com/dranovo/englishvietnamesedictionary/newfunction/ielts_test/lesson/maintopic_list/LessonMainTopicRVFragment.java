@@ -19,6 +19,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.Les
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.lesson_list.LessonItemRVFragment;
 import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.InterstitialUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,11 +31,10 @@ public class LessonMainTopicRVFragment extends Fragment implements LessonMainTop
     View root;
 
     /**
-     * Static, so the adapter outlives this fragment and is replaced each time the view is built.
+     * Replaced each time the view is built.
      */
-    public static LessonMainTopicAdapter adapter;
+    public LessonMainTopicAdapter adapter;
     List<LessonModel> mData;
-    private static LessonMainTopicRVFragment readingTestRVFragment;
     RecyclerView recyclerView;
 
     private String fileName;
@@ -46,12 +46,15 @@ public class LessonMainTopicRVFragment extends Fragment implements LessonMainTop
     }
 
     /**
-     * The data is set on a field, not in arguments, so a fragment recreated by the system through
-     * the empty constructor has a null list and shows nothing.
+     * The data is kept in the arguments too, so a fragment that the system recreates through the
+     * empty constructor lists it again.
      */
     public static LessonMainTopicRVFragment newInstance(List<LessonModel> data) {
-        readingTestRVFragment = new LessonMainTopicRVFragment();
+        LessonMainTopicRVFragment readingTestRVFragment = new LessonMainTopicRVFragment();
         readingTestRVFragment.mData = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", new ArrayList<>(data));
+        readingTestRVFragment.setArguments(args);
         return readingTestRVFragment;
     }
 
@@ -59,6 +62,7 @@ public class LessonMainTopicRVFragment extends Fragment implements LessonMainTop
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_lesson_main_topic, container, false);
+        if (getArguments() != null) mData = (List<LessonModel>) getArguments().getSerializable("data");
         initUI();
         return root;
     }

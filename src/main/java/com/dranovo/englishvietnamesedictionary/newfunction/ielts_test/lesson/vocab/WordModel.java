@@ -1,7 +1,7 @@
 package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab;
 
 /** One word of assets/ielts_test/vocabulary.json; size is set on topic rows only (word count). */
-public class WordModel {
+public class WordModel implements java.io.Serializable {
     private String word;
     private String wordType;
     private String meaning;

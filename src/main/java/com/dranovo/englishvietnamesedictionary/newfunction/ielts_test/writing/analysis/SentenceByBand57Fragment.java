@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SentenceByBand57Fragment extends Fragment {
@@ -26,19 +27,23 @@ public class SentenceByBand57Fragment extends Fragment {
     }
 
     /**
-     * The list is kept only in a field, not in the arguments bundle, so a fragment the system
-     * recreates has null sentences and getItemCount throws.
+     * The list is kept in the arguments bundle too, so a fragment that the system recreates shows
+     * it again.
      */
     public static SentenceByBand57Fragment newInstance(List<WritingAnalysisModel.SentenceByBand> sentences) {
         SentenceByBand57Fragment fragment = new SentenceByBand57Fragment();
         fragment.sentences = sentences;
+        Bundle args = new Bundle();
+        args.putSerializable("sentences", sentences == null ? null : new ArrayList<>(sentences));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null)
+            sentences = (List<WritingAnalysisModel.SentenceByBand>) getArguments().getSerializable("sentences");
     }
 
     @Override

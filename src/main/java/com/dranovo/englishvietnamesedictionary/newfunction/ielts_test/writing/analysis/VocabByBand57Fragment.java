@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class VocabByBand57Fragment extends Fragment {
@@ -26,19 +27,23 @@ public class VocabByBand57Fragment extends Fragment {
     }
 
     /**
-     * The vocab list is kept only in a field, so after the system recreates the fragment it is
-     * null and the adapter fails on size().
+     * The vocab list is kept in the arguments too, so a fragment that the system recreates shows
+     * it again.
      */
     public static VocabByBand57Fragment newInstance(List<WritingAnalysisModel.VocabByLevel> vocabs) {
         VocabByBand57Fragment fragment = new VocabByBand57Fragment();
         fragment.vocabs = vocabs;
+        Bundle args = new Bundle();
+        args.putSerializable("vocabs", vocabs == null ? null : new ArrayList<>(vocabs));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null)
+            vocabs = (List<WritingAnalysisModel.VocabByLevel>) getArguments().getSerializable("vocabs");
     }
 
     @Override

@@ -9,13 +9,13 @@ public class WritingAnalysisModel {
     public List<SentenceByBand> sentence_by_bands;
     public List<VocabByLevel> vocab_by_levels;
 
-    public static class SentenceByBand {
+    public static class SentenceByBand implements java.io.Serializable {
         public String sentence_band5;
         public String sentence_band6;
         public String sentence_band7;
     }
 
-    public static class VocabByLevel {
+    public static class VocabByLevel implements java.io.Serializable {
         public String vocab_basic;
         public String vocab_inter;
         public String vocab_adv;

@@ -24,8 +24,8 @@ public class WritingFullTestDetailActivity extends BaseActivity {
 
     private static final String TAG = "DUDU_" + WritingFullTestDetailActivity.class.getSimpleName();
     /**
-     * Set by the list fragment before this activity starts; if the process is recreated it is null
-     * and onCreate fails at tv_name.
+     * Set by the list fragment before this activity starts; the intent carries it too, for a
+     * process that is recreated.
      */
     public static WritingFullTestModel writingFullTestModel;
 
@@ -51,6 +51,8 @@ public class WritingFullTestDetailActivity extends BaseActivity {
             return insets;
         });
         changeStatusBarColor(R.color.md_blue_400);
+        if (getIntent().hasExtra("writingFullTestModel"))
+            writingFullTestModel = (WritingFullTestModel) getIntent().getSerializableExtra("writingFullTestModel");
 
         initUi();
 

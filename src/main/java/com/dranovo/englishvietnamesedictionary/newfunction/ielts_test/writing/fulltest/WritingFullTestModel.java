@@ -1,7 +1,7 @@
 package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.fulltest;
 
 /** A writing full test: the index of its Task 1 (part1) and Task 2 (part2) items. */
-public class WritingFullTestModel {
+public class WritingFullTestModel implements java.io.Serializable {
     public int id;
     public String category;
     public String name;

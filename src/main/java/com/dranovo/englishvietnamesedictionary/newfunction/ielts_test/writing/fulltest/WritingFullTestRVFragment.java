@@ -116,6 +116,7 @@ public class WritingFullTestRVFragment extends Fragment {
         // hand the selected test to the detail activity
         WritingFullTestDetailActivity.writingFullTestModel = selectedFullTest;
         Intent intent = new Intent(getContext(), WritingFullTestDetailActivity.class);
+        intent.putExtra("writingFullTestModel", selectedFullTest);
         startActivity(intent);
     }
 

@@ -97,6 +97,7 @@ public class IeltsQuestionListAdapter extends RecyclerView.Adapter<IeltsQuestion
         TextView tv_question_id, tv_user_answer, edt_user_answer, tv_answer, tv_result, tv_accept;
         IeltsQuestion question = null;
         View itemView;
+        TextWatcher textWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -151,13 +152,11 @@ public class IeltsQuestionListAdapter extends RecyclerView.Adapter<IeltsQuestion
                 tv_answer.setText(desc);
             }
 
-            // Reset before grading, so result only stays true when this bind finds a match. In
-            // input mode there is no tv_result, so the result stays false until the text watcher
-            // runs.
-            question.result = false;
+            // Graded on every bind, so the result is true exactly when the answer matches, with or
+            // without a tv_result.
             String resultStr = determineRes(question);
+            question.result = resultStr.equals(RES_TRUE);
             if (tv_result != null) {
-                if (resultStr.equals(RES_TRUE)) question.result = true;
                 tv_result.setText(resultStr);
                 if (resultStr.equals(RES_TRUE)) {
                     tv_result.setTextColor(tv_result.getResources().getColor(R.color.color_oneui_green_2));
@@ -194,9 +193,9 @@ public class IeltsQuestionListAdapter extends RecyclerView.Adapter<IeltsQuestion
             }
 
             if (edt_user_answer != null) {
-                // A new watcher is added on every bind and none is removed, so a recycled field
-                // keeps older watchers. Those watchers write into the questions bound earlier.
-                edt_user_answer.addTextChangedListener(new TextWatcher() {
+                // The watcher of an earlier bind is removed, so a recycled field keeps only one.
+                if (textWatcher != null) edt_user_answer.removeTextChangedListener(textWatcher);
+                textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -219,7 +218,8 @@ public class IeltsQuestionListAdapter extends RecyclerView.Adapter<IeltsQuestion
                             question.result = false;
                         }
                     }
-                });
+                };
+                edt_user_answer.addTextChangedListener(textWatcher);
             }
         }
 

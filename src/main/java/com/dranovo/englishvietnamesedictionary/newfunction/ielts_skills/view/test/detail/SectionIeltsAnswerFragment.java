@@ -60,7 +60,10 @@ public class SectionIeltsAnswerFragment extends SectionIeltsBaseFragment {
         adContainerView = view.findViewById(R.id.ad_view_container);
         initUI();
 
-        // Pro users get no banner, so adView stays null and the lifecycle calls below skip it.
+        // Pro users get no banner, so adView stays null and the lifecycle calls below skip it. A
+        // banner of an earlier view is destroyed first.
+        if (adView != null) adView.destroy();
+        adView = null;
         if (!MyApplication.isProUser()) {
             adView = new BannerAdsUtils(getActivity()).showInlineAdaptiveBanner(adContainerView);
         }

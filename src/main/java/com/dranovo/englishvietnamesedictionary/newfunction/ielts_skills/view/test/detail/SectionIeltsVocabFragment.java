@@ -288,12 +288,13 @@ public class SectionIeltsVocabFragment extends SectionIeltsBaseFragment {
      * repeated taps stack up entries that Back has to pop.
      */
     private void processClick(View view) {
-        if (!checkInternet()) {
+        // A fragment that has left its screen has no activity for the internet prompt.
+        if (!isAdded() || !checkInternet()) {
             return;
         }
 
         // Committing a child transaction on a detached or removing fragment would throw, so the
-        // call becomes a no-op then. The listed check goes first so the internet check still runs.
+        // call becomes a no-op then.
         if (isAdded() && getActivity() != null && !this.isRemoving()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             int viewId = view.getId();

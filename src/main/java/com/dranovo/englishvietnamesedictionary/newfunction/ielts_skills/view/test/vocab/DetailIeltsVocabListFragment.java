@@ -45,19 +45,26 @@ public class DetailIeltsVocabListFragment extends SectionIeltsBaseFragment {
     IeltsItem ieltsItem;
     String analyzingText = "";
 
+    /**
+     * Kept in the arguments too, so a fragment that the system recreates analyses the same text.
+     */
     public void setAnalyzingText(String analyzingText) {
         this.analyzingText = analyzingText;
+        Bundle args = new Bundle();
+        args.putString("analyzingText", analyzingText);
+        setArguments(args);
     }
 
     public static DetailIeltsVocabListFragment newInstance(String analyzingText) {
         DetailIeltsVocabListFragment fragment = new DetailIeltsVocabListFragment();
-        fragment.analyzingText = analyzingText;
+        fragment.setAnalyzingText(analyzingText);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_detail_ielts_vocab_list, container, false);
+        if (getArguments() != null) analyzingText = getArguments().getString("analyzingText", "");
 
         tv_item_count = rootView.findViewById(R.id.tv_item_count);
         rv_vocab = rootView.findViewById(R.id.rv_vocab);
@@ -87,6 +94,8 @@ public class DetailIeltsVocabListFragment extends SectionIeltsBaseFragment {
             vocabsOfIeltsItem = extractVocabsFromText(analyzingText);
         }
 
+        // A view built again matches the words anew, so none is listed twice.
+        vocabByTopics.clear();
         for (String vocab : vocabsOfIeltsItem) {
             for (WordModel model : vocabListIeltsListening) {
                 // Each vocab is matched against every dictionary entry, ignoring case and
@@ -153,11 +162,10 @@ public class DetailIeltsVocabListFragment extends SectionIeltsBaseFragment {
                 || ProjectManager.isProject("com.english.grammar.nguphaptienganh")
                 || ProjectManager.isProject("com.dranovo.englishvietnamesedictionary")) {
             textView12.setText("Kết quả phân tích");
-            // This runs after showOnlyNItemsAtBegining, so the adapter exists, but the count is
-            // that of the rows first shown, at most three, not of all matches.
-            tv_item_count.setText(String.format("Hãy ghi nhớ %d từ vựng quan trọng dưới đây", adapter.getItemCount()));
+            // The count is that of all matches, also those behind "show more".
+            tv_item_count.setText(String.format("Hãy ghi nhớ %d từ vựng quan trọng dưới đây", vocabByTopics.size()));
         } else {
-            tv_item_count.setText(String.format("Found %d common words in IELTS", adapter.getItemCount()));
+            tv_item_count.setText(String.format("Found %d common words in IELTS", vocabByTopics.size()));
         }
     }
 

@@ -27,6 +27,7 @@ import com.dranovo.englishvietnamesedictionary.utility.AdmobUtils.RewardedAdsUti
 import com.dranovo.englishvietnamesedictionary.utility.noti.AlarmReceiver;
 import com.sdsmdg.tastytoast.TastyToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,12 +69,14 @@ public class WordTopicRVFragment extends Fragment implements WordTopicAdapter.It
     private static WordTopicRVFragment readingTestRVFragment;
 
     /**
-     * Data is set on the field rather than in arguments, so a fragment recreated by the system has
-     * mData null and shows an empty list.
+     * Data is kept in the arguments too, so a fragment that the system recreates lists it again.
      */
     public static WordTopicRVFragment newInstance(List<WordModel> myObjClasses){
         readingTestRVFragment = new WordTopicRVFragment();
         readingTestRVFragment.mData = myObjClasses;
+        Bundle args = new Bundle();
+        args.putSerializable("data", new ArrayList<>(myObjClasses));
+        readingTestRVFragment.setArguments(args);
         return readingTestRVFragment;
     }
 
@@ -82,6 +85,7 @@ public class WordTopicRVFragment extends Fragment implements WordTopicAdapter.It
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_word_topic, container, false);
+        if (getArguments() != null) mData = (List<WordModel>) getArguments().getSerializable("data");
         initUI();
         AlarmReceiver.setAlarmForDailyNoti();
         return root;

@@ -112,8 +112,9 @@ public class SectionIeltsSpeakingAnswerFragment extends SectionIeltsBaseFragment
         iv_speaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Appending "" turns a null answer into the text "null" instead of throwing, so
-                // the speaker button never crashes on an item without an answer.
+                // With no selected item there is nothing to read. Appending "" turns a null answer
+                // into the text "null" instead of throwing.
+                if (ieltsItem == null) return;
                 String inputText = ieltsItem.answer + "";
                 // Strips HTML tags and newlines so the speech engine reads only the words. For
                 // example "<b>Hi</b>\nthere" becomes "Hithere", because the newline is removed
@@ -321,8 +322,8 @@ public class SectionIeltsSpeakingAnswerFragment extends SectionIeltsBaseFragment
         }
         WritingAnalysisModel writingAnalysisModel = speakingModel.writingAnalysisModel;
         // This must run before the band answers load. standardizeData changes the model in place,
-        // which means the shared model in IeltsGlobalValues is updated too, and it throws if
-        // either band answer is null.
+        // which means the shared model in IeltsGlobalValues is updated too; a null band answer is
+        // left null.
         standardizeData(writingAnalysisModel);
         wv_answer_band5.loadDataWithBaseURL(
                 "file:///android_asset/", writingAnalysisModel.answer_band5,
@@ -349,10 +350,14 @@ public class SectionIeltsSpeakingAnswerFragment extends SectionIeltsBaseFragment
      * Repeated calls are harmless, because the output contains no newline pairs.
      */
     private void standardizeData(WritingAnalysisModel writing) {
-        writing.answer_band5 = writing.answer_band5.replaceAll("\n \n", "<br><br>");
-        writing.answer_band5 = writing.answer_band5.replaceAll("\n\n", "<br><br>");
-        writing.answer_band7 = writing.answer_band7.replaceAll("\n \n", "<br><br>");
-        writing.answer_band7 = writing.answer_band7.replaceAll("\n\n", "<br><br>");
+        if (writing.answer_band5 != null) {
+            writing.answer_band5 = writing.answer_band5.replaceAll("\n \n", "<br><br>");
+            writing.answer_band5 = writing.answer_band5.replaceAll("\n\n", "<br><br>");
+        }
+        if (writing.answer_band7 != null) {
+            writing.answer_band7 = writing.answer_band7.replaceAll("\n \n", "<br><br>");
+            writing.answer_band7 = writing.answer_band7.replaceAll("\n\n", "<br><br>");
+        }
     }
 
     /**
