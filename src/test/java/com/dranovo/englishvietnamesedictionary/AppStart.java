@@ -49,6 +49,19 @@ public final class AppStart {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /**
+     * The activity as the system builds it again after a rotation or for a restored process: a new
+     * instance given the old one's saved state (and its intent), created and resumed.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T restored(T activity) {
+        android.os.Bundle state = new android.os.Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        T again = (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
+        idle();
+        return again;
+    }
+
     /** What a PRO purchase leaves: the purchase preference set, then read again by the app. */
     public static void buyPro() {
         context().getSharedPreferences("in_app_purchase_pref", android.content.Context.MODE_PRIVATE)

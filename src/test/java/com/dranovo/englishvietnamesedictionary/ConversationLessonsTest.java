@@ -15,12 +15,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.repo.ListeningDatabase;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.ListeningActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.lesson.detail.SectionListeningFragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.view.lesson.sentence.SentenceListAdapter;
+import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.viewmodel.ListeningViewModel;
 import com.dranovo.englishvietnamesedictionary.newfunction.en_conversation.viewmodel.ListeningCategoryViewModel;
 import com.dranovo.englishvietnamesedictionary.utility.SharedPrefUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,6 +40,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -96,6 +104,42 @@ public class ConversationLessonsTest {
         AppStart.idle();
         rowOf(shownText(activity, "No, thank you.")).performClick();
         AppStart.waitFor(() -> "00:05".equals(((TextView) activity.findViewById(R.id.tv_current_position)).getText().toString()));
+    }
+
+    @Test
+    public void theHighlightFollowsTheAudioBackAndForth() {
+        ListeningActivity activity = openLesson();
+        ListeningViewModel viewModel = new ViewModelProvider(activity).get(ListeningViewModel.class);
+        SentenceListAdapter sentences = (SentenceListAdapter) ((RecyclerView) activity.findViewById(R.id.rv_sentence)).getAdapter();
+        viewModel.currentAudioPositionMiliSecs.setValue(5000.0);
+        assertTrue(sentences.getItem(3).isFocused);
+        // Sought back to the start: the first sentence, and only it, is highlighted.
+        viewModel.currentAudioPositionMiliSecs.setValue(1000.0);
+        assertTrue(sentences.getItem(0).isFocused);
+        assertFalse(sentences.getItem(3).isFocused);
+    }
+
+    @Test
+    public void aLessonLeftAndOpenedAgainKeepsOneSetOfSections() {
+        ListeningActivity activity = openLesson();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppStart.waitFor(() -> shownText(activity, "At the cafe") != null);
+        rowOf(shownText(activity, "At the cafe")).performClick();
+        AppStart.waitFor(() -> shownText(activity, "Good morning, what would you like?") != null);
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        assertEquals(1, all.stream().filter(f -> f instanceof SectionListeningFragment).count());
+    }
+
+    @Test
+    public void aServerErrorShowsTheStoredCategories() throws Exception {
+        openConversationPage();
+        // No lessons were stored, so the page asks the server again, which now fails.
+        server.stop();
+        server = ContentServer.start(Files.createTempDirectory("empty"));
+        ServerSettings.pointAt(server.baseUrl());
+        ListeningCategoryViewModel.categories = new MutableLiveData<>();
+        openConversationPage();
     }
 
     @Test

@@ -29,6 +29,10 @@ import com.dranovo.englishvietnamesedictionary.dictionary.view.BottomSheetFragme
 import com.dranovo.englishvietnamesedictionary.newfunction.english_hub.vocab.VocabHubActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.grammar.WebViewActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.IeltsActivity;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.test.detail.speaking.SectionIeltsSpeakingAnswerFragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.view.test.vocab.DetailIeltsVocabListFragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_skills.viewmodel.IeltsViewModel;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.repo.IeltsGlobalValues;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_hub.IeltsFullTest4SkillsActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.ielts_hub.IeltsTestContainerActivity;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.LessonActivity;
@@ -38,6 +42,7 @@ import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.voc
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.topic.WordTopicRVFragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.vocab.word.WordRVFragment2;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.analysis.SentenceByBand57Fragment;
+import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.analysis.VocabByBand57Fragment;
 import com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.writing.fulltest.WritingFullTestDetailActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -62,6 +67,8 @@ public class IeltsHubTest {
         clickEntry(skills, "Writing lessons");
         LessonActivity lessons = AppStart.next(skills, LessonActivity.class);
         clickRow(lessons, 0);
+        // The lesson list is shown again when the screen is rebuilt.
+        lessons = AppStart.restored(lessons);
         assertEquals("Describing a line graph", text(lessons, R.id.tv_title));
         clickRow(lessons, 0);
         LessonDetailActivity detail = AppStart.next(lessons, LessonDetailActivity.class);
@@ -120,14 +127,30 @@ public class IeltsHubTest {
 
         AppStart.buyPro();
         test = openWritingFullTest();
+        // A restored process has lost the statics; the detail screen still knows its test.
+        String name = text(test, R.id.tv_name);
+        WritingFullTestDetailActivity.writingFullTestModel = null;
+        test = AppStart.restored(test);
+        assertEquals(name, text(test, R.id.tv_name));
         test.findViewById(R.id.rl_recording_1).performClick();
         IeltsActivity ielts = AppStart.next(test, IeltsActivity.class);
         AppStart.waitFor(() -> ielts.findViewById(R.id.view_pager2) != null);
+        // A sample whose band 7 answer is not written opens all the same.
+        IeltsGlobalValues.sSelectedSpeakingModel.writingAnalysisModel.answer_band7 = null;
         ((ViewPager2) ielts.findViewById(R.id.view_pager2)).setCurrentItem(1, false);
         AppStart.waitFor(() -> find(ielts, SentenceByBand57Fragment.class) != null);
         RecyclerView sentences = find(ielts, SentenceByBand57Fragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals("Initially, used bottles are collected and transported to a recycling plant.",
                 ((TextView) row(sentences, 0).findViewById(R.id.tv_sentence_band7)).getText().toString());
+
+        // Rebuilt for a new process, which has lost the statics: the band 5/7 lists still hold
+        // their rows, and the speaker of a sample with no item stays quiet.
+        IeltsViewModel.sIeltsItem = null;
+        IeltsGlobalValues.sSelectedSpeakingModel = null;
+        IeltsActivity again = AppStart.restored(ielts);
+        AppStart.waitFor(() -> find(again, SentenceByBand57Fragment.class) != null && find(again, VocabByBand57Fragment.class) != null);
+        assertTrue(((RecyclerView) find(again, VocabByBand57Fragment.class).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        find(again, SectionIeltsSpeakingAnswerFragment.class).getView().findViewById(R.id.iv_speaker).performClick();
     }
 
     @Test
@@ -138,6 +161,13 @@ public class IeltsHubTest {
         AppStart.waitFor(() -> texts(assistant.findViewById(R.id.frame_vocab), R.id.tv_word).size() == 3);
         List<String> words = texts(assistant.findViewById(R.id.frame_vocab), R.id.tv_word);
         assertEquals(Set.of("tourism", "pollution", "destination"), Set.copyOf(words));
+        assertEquals("Found 3 common words in IELTS", text(assistant, R.id.tv_item_count));
+
+        // Its view built again, as on a return from the back stack, the list holds each word once.
+        Fragment list = find(assistant, DetailIeltsVocabListFragment.class);
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals("Found 3 common words in IELTS", text(assistant, R.id.tv_item_count));
     }
 
     @Test
@@ -158,6 +188,8 @@ public class IeltsHubTest {
         row(rows, 3).performClick();
         WebViewActivity roots = AppStart.next(hub, WebViewActivity.class);
         assertTrue(roots.getIntent().getStringExtra("KEY_CONTENT").startsWith("<h2>Roots and affixes"));
+        roots = AppStart.restored(roots);
+        assertTrue(shadowOf((MyWebView) roots.findViewById(R.id.wv_main)).getLastLoadDataWithBaseURL().data.startsWith("<h2>Roots and affixes"));
     }
 
     @Test

@@ -140,6 +140,24 @@ public class IeltsListeningTest {
         assertTrue(ShadowToast.showedToast("Error in downloading data from Server"));
     }
 
+    @Test
+    public void aPartlyFailedDownloadIsNotTakenAsFresh() throws Exception {
+        // The server has the practice items but none of the other lists.
+        java.nio.file.Path data = Files.createTempDirectory("items-only");
+        Files.createDirectories(data.resolve("ielts"));
+        Files.copy(java.nio.file.Paths.get("stubs/server/data/ielts/items.json"), data.resolve("ielts/items.json"));
+        server.stop();
+        server = ContentServer.start(data);
+        ServerSettings.pointAt(server.baseUrl());
+
+        MainScreen main = AppStart.toMainScreen();
+        waitForCounts(main, "4", "1");
+        IeltsViewModel viewModel = new ViewModelProvider(main).get(IeltsViewModel.class);
+        AppStart.waitFor(() -> Boolean.TRUE.equals(viewModel.isError.getValue()));
+        AppStart.waitFor(() -> true);
+        assertEquals(0L, (long) SharedPrefUtil.getInstance().get("SHARED_PREF_UPDATE_TIME", Long.class));
+    }
+
     private static Fragment page(MainScreen main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }

@@ -1,11 +1,14 @@
 package com.dranovo.englishvietnamesedictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranovo.englishvietnamesedictionary.MainScreen.MainScreen;
 import com.dranovo.englishvietnamesedictionary.MainScreen.ProContentFragment;
@@ -41,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +100,10 @@ public class IeltsSkillsTest {
         assertEquals("Booking a hotel room", item.name);
         String key = IeltsProperty.createSharedPrefKeyForResult(item, IeltsGlobalValues.ETestType.PRACTICE);
         assertEquals(1, (int) SharedPrefUtil.getInstance().get(key, Integer.class));
+
+        // Rebuilt, the test's step guide still knows its test.
+        AppStart.restored(ielts);
+        assertFalse(ShadowToast.showedToast("IELTS Item is null. Try-again please!"));
     }
 
     @Test
@@ -116,6 +126,20 @@ public class IeltsSkillsTest {
         View detail = screen(ielts).getView();
         views(detail, R.id.rl_go_to_vocab_synoanto).get(0).performClick();
         AppStart.waitFor(() -> "2".equals(text(detail, R.id.tv_title_synoanto)));
+    }
+
+    @Test
+    public void vocabularyTabLeftAtOnceWhileOffline() {
+        IeltsViewModel.SWITCH_MODE = EContentType.IELTS_LISTENING_PRACTICE_TEST;
+        ActivityController<IeltsActivity> controller = Robolectric.buildActivity(IeltsActivity.class).setup();
+        clickRow(controller.get(), 0);
+        ConnectivityManager cm = (ConnectivityManager) AppStart.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((ViewPager2) screen(controller.get()).getView().findViewById(R.id.view_pager2)).setCurrentItem(2, false);
+        AppStart.idle();
+        // The screen is left before the tab's first load, which is 100 ms away.
+        controller.pause().stop().destroy();
+        AppStart.waitFor(() -> true);
     }
 
     @Test

@@ -200,4 +200,15 @@ public class SettingsTest {
         sheet(main, ProContentFragment.class).getView().findViewById(R.id.tv_positive).performClick();
         AppStart.next(main, PROVersionActivity.class);
     }
+
+    @Test
+    public void sheetsComeBackWhenTheScreenIsRebuilt() {
+        MainScreen main = AppStart.toMainScreen();
+        sheet(main, RequestPostNotiPermisionFragment.class);
+        new ProContentFragment(null).show(main.getSupportFragmentManager(), "ProContentFragment");
+        MainScreen again = AppStart.restored(main);
+        sheet(again, RequestPostNotiPermisionFragment.class);
+        sheet(again, ProContentFragment.class).getView().findViewById(R.id.tv_positive).performClick();
+        AppStart.next(again, PROVersionActivity.class);
+    }
 }

@@ -82,6 +82,21 @@ public class GrammarTopicsTest {
     }
 
     @Test
+    public void aTopicListKeepsItsKindBesideAnotherScreensList() {
+        topics(R.id.btn_exercises, "Exercises Zone");
+        TopicsActivity other = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        other.findViewById(R.id.btn_test).performClick();
+        AppStart.idle();
+        // Back from a topic, the first screen's list is built again: still the exercises.
+        tap(laidOut(shown().requireView().findViewById(R.id.rv_grammar_test)), 0);
+        assertTrue(shown() instanceof TopicItemFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("Exercises Zone", text(shown(), R.id.tv_fragment_title));
+        assertEquals("33 questions", ((TextView) laidOut(shown().requireView().findViewById(R.id.rv_grammar_test))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void answeringATopicShowsScoreAndEachAnswer() {
         smallTopics();
         tap(topics(R.id.btn_exercises, "Exercises Zone"), 0);
