@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * Shows the IELTS test steps as a numbered list and passes a tapped step to the GuideStepListener.
- * The item and the skip flag are kept in the arguments; the listener is set again by the host.
+ * The item and the skip flag are kept in the arguments; the listener is not, so a fragment that
+ * the system recreates passes on no step until setGuideStepListener is called again.
  */
 public class IeltsTestTakingGuideFragment extends Fragment {
 
