@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
     private void setLightBars(boolean light) {
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         controller.setAppearanceLightStatusBars(light);
-        if (Build.VERSION.SDK_INT >= 26) controller.setAppearanceLightNavigationBars(light);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) controller.setAppearanceLightNavigationBars(light);
     }
 
     public void onAppOpenAdLoaded() {
