@@ -196,7 +196,7 @@ public class IeltsAsisstantFragment extends Fragment {
 
         // Scrolls to the bottom of the action row so the opened list comes into view, then
         // refreshes both counts.
-        scrollview.postDelayed(new java.lang.Runnable() {
+        scrollview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollview.smoothScrollTo(0, ll_AI_action.getBottom());
@@ -211,16 +211,16 @@ public class IeltsAsisstantFragment extends Fragment {
      * empty string.
      */
     void setDataNumber(){
-        String a = "";
+        String vocabCount = "";
         if(detailIeltsVocabListFragment!=null){
-            a += detailIeltsVocabListFragment.getDataSize();
+            vocabCount += detailIeltsVocabListFragment.getDataSize();
         }
-        tv_title_vocab.setText(a);
-        String b = "";
+        tv_title_vocab.setText(vocabCount);
+        String synoAntoCount = "";
         if(detailIeltsSynoAntoListFragment!=null){
-            b += detailIeltsSynoAntoListFragment.getDataSize();
+            synoAntoCount += detailIeltsSynoAntoListFragment.getDataSize();
         }
-        tv_title_synoanto.setText(b);
+        tv_title_synoanto.setText(synoAntoCount);
 
     }
 
