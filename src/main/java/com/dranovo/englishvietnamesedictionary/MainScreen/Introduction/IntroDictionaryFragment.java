@@ -182,12 +182,12 @@ public class IntroDictionaryFragment extends IntroBaseFragment {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             //Word pair
-            WordPairDatabase wordOrderDb = WordPairDatabase.getInstance(mContext);
-            List<WordPair> list = wordOrderDb.wordPairDao().getWordPairList();
+            WordPairDatabase wordPairDb = WordPairDatabase.getInstance(mContext);
+            List<WordPair> list = wordPairDb.wordPairDao().getWordPairList();
             // Word pairs are seeded only when the table is empty, so rows are never duplicated on
             // a later run.
             if (list.size() <= 0) {
-                createDatabase(wordOrderDb);
+                createDatabase(wordPairDb);
             }
 
             //Idioms
@@ -204,7 +204,7 @@ public class IntroDictionaryFragment extends IntroBaseFragment {
         });
     }
 
-    public void createDatabase(WordPairDatabase wordOrderDb) {
+    public void createDatabase(WordPairDatabase wordPairDb) {
         String line;
         int counter = 0;
         try (final InputStream file = mContext.getAssets().open("confusingwordpairs.txt");
@@ -231,7 +231,7 @@ public class IntroDictionaryFragment extends IntroBaseFragment {
                     wordPair.example2 = data[9].trim();
 
                     wordPair.status = "NEED TO LEARN";
-                    wordOrderDb.wordPairDao().insertWordPair(wordPair);
+                    wordPairDb.wordPairDao().insertWordPair(wordPair);
                 }
 
             }
