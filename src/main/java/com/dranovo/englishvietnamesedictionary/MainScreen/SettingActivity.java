@@ -117,12 +117,12 @@ public class SettingActivity extends BaseActivity {
                         break;
 
                     case R.id.btn_send_feedback:
-                        String senderFeedback = String.format("[%s] Feedback", getString(R.string.app_name));
+                        String subjectFeedback = String.format("[%s] Feedback", getString(R.string.app_name));
                         // The body carries the version and the tier text shown on screen, e.g.
                         // "[Version 2.7]" then "[FREE user]", so replies can tell which build and
                         // tier sent it.
                         String contentFeedback = String.format("Write your feedback here.....\n\nBrief information:\n[%s]\n[%s]", version_name, tv_version_type.getText());
-                        sendEmail(SettingActivity.this, senderFeedback, contentFeedback);
+                        sendEmail(SettingActivity.this, subjectFeedback, contentFeedback);
                         break;
 
                     case R.id.tv_upgrade:
