@@ -349,8 +349,7 @@ public class LearnVocabFragment extends Fragment {
         try {
             FrameLayout fl_ads = root.findViewById(R.id.frame_native_ads);
             fl_ads.setVisibility(View.VISIBLE);
-            NativeAd nativeAd_Permanent = NativeAdsUtils.getSharedInstance().showNativeAds(fl_ads, NativeAdsUtils.ENativeAdsType.SMALL_2);
-            destroyableNativeAd_Large = nativeAd_Permanent;
+            destroyableNativeAd_Large = NativeAdsUtils.getSharedInstance().showNativeAds(fl_ads, NativeAdsUtils.ENativeAdsType.SMALL_2);
         } catch (Exception er) {
         }
     }
