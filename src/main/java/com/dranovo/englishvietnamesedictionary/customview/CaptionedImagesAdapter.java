@@ -16,7 +16,7 @@ import com.dranovo.englishvietnamesedictionary.R;
 public class CaptionedImagesAdapter extends
         RecyclerView.Adapter<CaptionedImagesAdapter.ViewHolder> {
 
-    private int cardView;
+    private int cardLayoutId;
     private int[] imageIds;
     private String[] names;
     private String[] urls;
@@ -37,10 +37,10 @@ public class CaptionedImagesAdapter extends
         }
     }
 
-    public CaptionedImagesAdapter(String[] names, int[] imageIds, String[] urls, String[] languages, String[] shortDes, int cardView) {
+    public CaptionedImagesAdapter(String[] names, int[] imageIds, String[] urls, String[] languages, String[] shortDes, int cardLayoutId) {
         this.names = names;
         this.imageIds = imageIds;
-        this.cardView = cardView;
+        this.cardLayoutId = cardLayoutId;
         this.urls = urls;
         this.languages = languages;
         this.shortDes = shortDes;
@@ -49,7 +49,7 @@ public class CaptionedImagesAdapter extends
     @Override public ViewHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {
         CardView cv = (CardView) LayoutInflater.from(parent.getContext())
-                .inflate(cardView, parent, false);
+                .inflate(cardLayoutId, parent, false);
         return new ViewHolder(cv);
     }
 

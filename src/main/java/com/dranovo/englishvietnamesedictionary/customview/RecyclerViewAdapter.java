@@ -138,9 +138,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 final MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
 
-                String cal = menuItem.name;
+                String drawableName = menuItem.name;
                 String pkgName = context.getPackageName();
-                int resId = context.getResources().getIdentifier(cal, "drawable", pkgName);
+                int resId = context.getResources().getIdentifier(drawableName, "drawable", pkgName);
                 Drawable drawable =
                         context.getResources().getDrawable(menuItem.imageResource);
 
