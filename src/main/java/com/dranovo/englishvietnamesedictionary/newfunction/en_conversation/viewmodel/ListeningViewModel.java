@@ -251,15 +251,15 @@ public class ListeningViewModel extends AndroidViewModel {
 
         List<Vocabulary> vocabularyList = new ArrayList<>();
 
-        String[] conversation = selectedLesson.getValue().vocab.split(delimiter);
+        String[] vocab = selectedLesson.getValue().vocab.split(delimiter);
 
-        for (int i = 0; i < conversation.length; i++) {
+        for (int i = 0; i < vocab.length; i++) {
             String term = "";
             String pronounce = "";
             String meaning = "";
             String type = "";
-            if (conversation[i] != null && conversation[i].trim() != "") {
-                String[] dataArr = conversation[i].trim().split(endDelimiter);
+            if (vocab[i] != null && vocab[i].trim() != "") {
+                String[] dataArr = vocab[i].trim().split(endDelimiter);
                 // Entries with fewer than four fields are skipped. Fields are not trimmed.
                 if (dataArr.length >= 4) {
                     term = dataArr[0];
@@ -328,9 +328,9 @@ public class ListeningViewModel extends AndroidViewModel {
      */
     public void insertLessonFavourite(LessonFavourite lessonFavourite) {
         insertLessonFavouritesTask = new InsertLessonFavouritesTask();
-        List<LessonFavourite> newLessonList = new ArrayList<>();
-        newLessonList.add(lessonFavourite);
-        insertLessonFavouritesTask.execute(newLessonList);
+        List<LessonFavourite> newLessonFavouriteList = new ArrayList<>();
+        newLessonFavouriteList.add(lessonFavourite);
+        insertLessonFavouritesTask.execute(newLessonFavouriteList);
     }
 
     public void deleteLessonFavourite(Lesson lesson) {
@@ -407,13 +407,13 @@ public class ListeningViewModel extends AndroidViewModel {
         }
 
         @Override
-        protected void onPostExecute(List<LessonFavourite> lessonList) {
+        protected void onPostExecute(List<LessonFavourite> lessonFavouriteList) {
             Log.d(TAG, "RetrieveLessonFavouritesTask: onPostExecute: Lessons retrieved from database");
             // This throws if the DAO returns null.
-            for (LessonFavourite lesson : lessonList) {
-                Log.d(TAG, String.format("RetrieveLessonFavouritesTask: onPostExecute: uuid: %s, lesson_id: %s", lesson.uuid + "", lesson.lesson_id + ""));
+            for (LessonFavourite lessonFavourite : lessonFavouriteList) {
+                Log.d(TAG, String.format("RetrieveLessonFavouritesTask: onPostExecute: uuid: %s, lesson_id: %s", lessonFavourite.uuid + "", lessonFavourite.lesson_id + ""));
             }
-            lessonFavouritesRetrieved(lessonList);
+            lessonFavouritesRetrieved(lessonFavouriteList);
         }
     }
 
@@ -428,8 +428,8 @@ public class ListeningViewModel extends AndroidViewModel {
         }
 
         @Override
-        protected void onPostExecute(List<LessonFavourite> lessonList) {
-            Log.d(TAG, "onPostExecute: Lessons inserted to database: " + lessonList.size());
+        protected void onPostExecute(List<LessonFavourite> lessonFavouriteList) {
+            Log.d(TAG, "onPostExecute: Lessons inserted to database: " + lessonFavouriteList.size());
             // The favourites are re-read so that lessonFavourites includes the stored row, with
             // any values the database assigned.
             retrieveLessonFavouritesTask = new RetrieveLessonFavouritesTask();
