@@ -68,11 +68,11 @@ public class ListeningActivity extends AppCompatActivity {
     private void observeViewModel() {
         // The loading dialog is dismissed only once lessons delivers a List; a null value leaves
         // it showing.
-        viewModel.lessons.observe(this, loadData -> {
-            if (loadData == null)
+        viewModel.lessons.observe(this, lessonList -> {
+            if (lessonList == null)
                 return;
 
-            if (loadData instanceof List) {
+            if (lessonList instanceof List) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }

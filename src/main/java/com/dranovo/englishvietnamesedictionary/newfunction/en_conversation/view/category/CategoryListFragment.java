@@ -63,12 +63,12 @@ public class CategoryListFragment extends Fragment {
     private void observeViewModel() {
         // categories is a static field on the view model class; observing with the view lifecycle
         // owner stops updates when the view is destroyed.
-        ListeningCategoryViewModel.categories.observe(getViewLifecycleOwner(), loadData -> {
-            if (loadData == null)
+        ListeningCategoryViewModel.categories.observe(getViewLifecycleOwner(), categoryList -> {
+            if (categoryList == null)
                 return;
 
-            if (loadData instanceof List) {
-                adapter.updateTopicList((List<Category>) loadData);
+            if (categoryList instanceof List) {
+                adapter.updateTopicList(categoryList);
             }
         });
     }

@@ -42,9 +42,9 @@ public class LessonListAdapter extends RecyclerView.Adapter<LessonListAdapter.Vi
      * Clears and refills the same list object; passing in that same list would empty it first and
      * show nothing.
      */
-    public void updateTopicList(List<Lesson> categoryList) {
+    public void updateTopicList(List<Lesson> lessonList) {
         mData.clear();
-        mData.addAll(categoryList);
+        mData.addAll(lessonList);
         notifyDataSetChanged();
     }
 
