@@ -104,7 +104,7 @@ public class TopicsFragment extends Fragment  {
         else if (questionType.equals(TopicsActivity.GRAMMAR_TEST)) column_no = 1;
         else column_no = 1;
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), column_no);
-        StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.HORIZONTAL);
+        StaggeredGridLayoutManager staggeredLayoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.HORIZONTAL);
         rv_grammar_test.setLayoutManager(layoutManager);
         TopicAdapter topicAdapter = new TopicAdapter(getContext(), topicList, questionType);
         topicAdapter.setClickListener(new TopicAdapter.ItemClickListener() {
