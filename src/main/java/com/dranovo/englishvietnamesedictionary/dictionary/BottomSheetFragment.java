@@ -83,11 +83,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void switchFragment(Fragment fragment, boolean b) {
+    public void switchFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, fragment, fragment.getClass().getSimpleName());
-        if (b) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         // Allowing state loss keeps this from throwing after state is saved, but the change can

@@ -95,14 +95,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * The fragment's simple class name is its tag, so a later lookup by that name finds it. When
-     * sBfragment is true, Back pops this fragment first.
+     * addToBackStack is true, Back pops this fragment first.
      */
-    public void switchFragment(Fragment fragment, boolean sBfragment) {
+    public void switchFragment(Fragment fragment, boolean addToBackStack) {
         try {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_container, fragment, fragment.getClass().getSimpleName()); // ندع الكلاس يضاف في المسار كمعرف للفراجمنت
 
-            if (sBfragment) {
+            if (addToBackStack) {
                 transaction.addToBackStack(null);
             }
 
