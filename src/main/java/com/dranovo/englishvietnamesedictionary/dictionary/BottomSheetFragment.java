@@ -47,14 +47,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     public static BottomSheetFragment newInstance() {
         Log.d(TAG, "newInstance()");
-        BottomSheetFragment floatDictFragment = new BottomSheetFragment();
-        if (floatDictFragment.sFloatDictFragment == null) {
-            floatDictFragment.sFloatDictFragment = new FloatDictFragment();
+        BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
+        if (bottomSheetFragment.sFloatDictFragment == null) {
+            bottomSheetFragment.sFloatDictFragment = new FloatDictFragment();
         }
         // Each new sheet restarts the float dictionary's translate count at the seed value.
-        floatDictFragment.sFloatDictFragment.setTranslateCount(FloatDictFragment.TRANSLATE_SEED);
+        bottomSheetFragment.sFloatDictFragment.setTranslateCount(FloatDictFragment.TRANSLATE_SEED);
         showAds = true;
-        return floatDictFragment;
+        return bottomSheetFragment;
     }
 
     @Override
