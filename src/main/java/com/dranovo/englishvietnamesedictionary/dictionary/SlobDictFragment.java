@@ -61,7 +61,7 @@ public class SlobDictFragment extends DictionaryFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_slob_dict, container, false);
+        View root = inflater.inflate(R.layout.fragment_slob_dict, container, false);
         try {
             // Starts dictionary discovery only when none are loaded; failures are logged and the
             // view is still returned.
@@ -78,7 +78,7 @@ public class SlobDictFragment extends DictionaryFragment {
         }
         // From here on search uses the shorter delay.
         isAlreadyShown = true;
-        return inflate;
+        return root;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SlobDictFragment extends DictionaryFragment {
         return true;
     }
 
-    void lookUpSlopDict(String value) {
+    void lookUpSlopDict(String word) {
          try {
             Log.d(TAG, "lookUpSlopDict()");
 
@@ -189,25 +189,25 @@ public class SlobDictFragment extends DictionaryFragment {
                 }
             });
 
-            Slob.Blob mBlob = null;
-            String clickWord = value.trim().toLowerCase();
+            Slob.Blob blob = null;
+            String clickWord = word.trim().toLowerCase();
             // Picks the result whose key matches the trimmed word ignoring case; with no match it
             // falls back to the first result.
             for (int i = 0; i < app.lastResult.getCount(); i++) {
-                mBlob = (Slob.Blob) app.lastResult.getItem(i);
-                if (mBlob.key.toLowerCase().equals(clickWord)) {
+                blob = (Slob.Blob) app.lastResult.getItem(i);
+                if (blob.key.toLowerCase().equals(clickWord)) {
                     break;
                 }
-                mBlob = null;
+                blob = null;
             }
-            if (mBlob == null) {
+            if (blob == null) {
                 // Throws when lastResult is empty; the outer catch logs it and no fragment is
                 // shown.
-                mBlob = (Slob.Blob) app.lastResult.getItem(0);
+                blob = (Slob.Blob) app.lastResult.getItem(0);
             }
 
-            if (mBlob != null) {
-                String articleUrl = app.getUrl(mBlob);
+            if (blob != null) {
+                String articleUrl = app.getUrl(blob);
                 Bundle bundleSlob = new Bundle();
                 bundleSlob.putString("articleUrl", articleUrl);
                 slobFragment.setArguments(bundleSlob);
