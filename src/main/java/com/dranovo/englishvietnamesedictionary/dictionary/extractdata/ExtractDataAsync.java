@@ -33,7 +33,7 @@ public class ExtractDataAsync extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         Log.e(TAG, "doInBackground(): getReadableDatabase();");
         try {
             // Any exception is only printed, so the listener still fires and the caller must not
