@@ -2,6 +2,7 @@ package com.dranovo.englishvietnamesedictionary.dictionary;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -148,7 +149,7 @@ public class SmartDictSettingActivity extends BaseActivity {
 
         MyWebView mwv_example = findViewById(R.id.mwv_example);
         // Transparent background so the example text sits on the activity's own background.
-        mwv_example.setBackgroundColor(0);
+        mwv_example.setBackgroundColor(Color.TRANSPARENT);
         mwv_example.setOnTextSelectListener(listener);
 
         String txt = "This is an example of text." +
