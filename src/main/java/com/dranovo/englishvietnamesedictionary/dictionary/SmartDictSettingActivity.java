@@ -45,7 +45,7 @@ public class SmartDictSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_smart_dict_setting);
-        changeStatusBarColor(com.dranovo.englishvietnamesedictionary.R.color.colorPrimaryLight);
+        changeStatusBarColor(R.color.colorPrimaryLight);
 
         // With edge-to-edge enabled, pads the root by the system bar insets so content is not
         // drawn under the bars.
