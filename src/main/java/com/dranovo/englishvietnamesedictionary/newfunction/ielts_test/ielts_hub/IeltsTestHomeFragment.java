@@ -347,26 +347,24 @@ public class IeltsTestHomeFragment extends Fragment {
                 // The year is read from the device clock on every bind.
                 tv_year.setText("" + Calendar.getInstance().get(Calendar.YEAR));
 
-                // The variable name stays the same even after it is reassigned to one of the other
-                // gradients.
-                int background_gradient_vibrant_cyan_darkcyan_rounded_small = R.drawable.background_gradient_vibrant_cyan_darkcyan_rounded_small;
+                int backgroundRes = R.drawable.background_gradient_vibrant_cyan_darkcyan_rounded_small;
                 // Backgrounds cycle in groups of four by position, so items 0 and 4 share the cyan
                 // gradient.
                 switch (position % 4) {
                     case 0:
-                        background_gradient_vibrant_cyan_darkcyan_rounded_small = R.drawable.background_gradient_vibrant_cyan_darkcyan_rounded_small;
+                        backgroundRes = R.drawable.background_gradient_vibrant_cyan_darkcyan_rounded_small;
                         break;
                     case 1:
-                        background_gradient_vibrant_cyan_darkcyan_rounded_small = R.drawable.background_gradient_vibrant_yellow_green_rounded_small;
+                        backgroundRes = R.drawable.background_gradient_vibrant_yellow_green_rounded_small;
                         break;
                     case 2:
-                        background_gradient_vibrant_cyan_darkcyan_rounded_small = R.drawable.background_gradient_vibrant_gold_orange_rounded_small;
+                        backgroundRes = R.drawable.background_gradient_vibrant_gold_orange_rounded_small;
                         break;
                     case 3:
-                        background_gradient_vibrant_cyan_darkcyan_rounded_small = R.drawable.background_gradient_vibrant_blue_violet_rounded_small;
+                        backgroundRes = R.drawable.background_gradient_vibrant_blue_violet_rounded_small;
                         break;
                 }
-                rl_background_gradient.setBackgroundResource(background_gradient_vibrant_cyan_darkcyan_rounded_small);
+                rl_background_gradient.setBackgroundResource(backgroundRes);
             }
         }
         // convenience method for getting data at click position
@@ -418,10 +416,10 @@ public class IeltsTestHomeFragment extends Fragment {
         if (MyApplication.isProUser()) return true;
         if (ConnectionHelper.checkInternetConnection(getContext()) == false) {
             //Show No internet screen
-            InternetRequireFragment dialog2 = new InternetRequireFragment();
+            InternetRequireFragment dialog = new InternetRequireFragment();
             // getActivity() is assumed non-null here, since a click can only come in while the
             // fragment is attached.
-            dialog2.show(getActivity().getSupportFragmentManager(), TAG);
+            dialog.show(getActivity().getSupportFragmentManager(), TAG);
             return false;
         }
         return true;
