@@ -50,12 +50,12 @@ public class LessonFragment extends Fragment {
      * same lesson.
      */
     public static LessonFragment newInstance(LessonModel lessonModel) {
-        LessonFragment readingPartFragment = new LessonFragment();
-        readingPartFragment.mLessonModel = lessonModel;
+        LessonFragment fragment = new LessonFragment();
+        fragment.mLessonModel = lessonModel;
         Bundle args = new Bundle();
         args.putSerializable("lessonModel", lessonModel);
-        readingPartFragment.setArguments(args);
-        return readingPartFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

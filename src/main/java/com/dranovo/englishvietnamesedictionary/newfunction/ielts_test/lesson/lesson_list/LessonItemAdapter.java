@@ -42,18 +42,18 @@ public class LessonItemAdapter extends RecyclerView.Adapter<LessonItemAdapter.Vi
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        LessonModel itemRV = mData.get(position);
+        LessonModel lesson = mData.get(position);
 
 
-        int colLesColor = IeltsUtil.getColorBySectionType(ESectionType.getESection(itemRV.getSection()));
-        ColorUtil.setBackgroundTint(holder.tv_order, colLesColor);
+        int sectionColor = IeltsUtil.getColorBySectionType(ESectionType.getESection(lesson.getSection()));
+        ColorUtil.setBackgroundTint(holder.tv_order, sectionColor);
 
 
         // Numbering is based on position, so the first row shows 1.
         holder.tv_order.setText("" + (position + 1));
-        holder.tv_title.setText(itemRV.getTitle());
-        holder.tv_section.setText(itemRV.getSection());
-        holder.tv_main_topic.setText(itemRV.getMain_topic());
+        holder.tv_title.setText(lesson.getTitle());
+        holder.tv_section.setText(lesson.getSection());
+        holder.tv_main_topic.setText(lesson.getMain_topic());
     }
 
     // total number of rows

@@ -39,12 +39,12 @@ public class LessonItemRVFragment extends Fragment implements LessonItemAdapter.
      * again.
      */
     public static LessonItemRVFragment newInstance(List<LessonModel> data) {
-        LessonItemRVFragment readingTestRVFragment = new LessonItemRVFragment();
-        readingTestRVFragment.mData = data;
+        LessonItemRVFragment fragment = new LessonItemRVFragment();
+        fragment.mData = data;
         Bundle args = new Bundle();
         args.putSerializable("data", new ArrayList<>(data));
-        readingTestRVFragment.setArguments(args);
-        return readingTestRVFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -45,19 +45,19 @@ public class LessonMainTopicAdapter extends RecyclerView.Adapter<LessonMainTopic
         // Guards the null list; with mData null getItemCount is 0, so this branch is not expected
         // to run.
         if (mData != null) {
-            LessonModel readingTestListModel = mData.get(position);
+            LessonModel lessonModel = mData.get(position);
             // Two shades per row: the light one tints the header and the full one tints the
             // initial badge.
-            int color = IeltsUtil.getColorBySectionType(ESectionType.getESection(readingTestListModel.getSection()));
-            int color_light = IeltsUtil.getColorLightBySectionType(ESectionType.getESection(readingTestListModel.getSection()));
+            int color = IeltsUtil.getColorBySectionType(ESectionType.getESection(lessonModel.getSection()));
+            int color_light = IeltsUtil.getColorLightBySectionType(ESectionType.getESection(lessonModel.getSection()));
             ColorUtil.setBackgroundTint(holder.ll_header, color_light);
             // Positions are zero-based, so the first row reads "Lesson Group 1".
             holder.tv_order.setText("Lesson Group " + (position+1));
-            holder.tv_title.setText(readingTestListModel.getMain_topic());
-            holder.tv_section.setText(readingTestListModel.getSection());
+            holder.tv_title.setText(lessonModel.getMain_topic());
+            holder.tv_section.setText(lessonModel.getSection());
             // Takes the first character of the section name for the badge; an empty section string
             // would throw here.
-            holder.tv_section_1st_char.setText(readingTestListModel.getSection().charAt(0)+"");
+            holder.tv_section_1st_char.setText(lessonModel.getSection().charAt(0)+"");
             ColorUtil.setBackgroundTint(holder.tv_section_1st_char, color);
         }
     }

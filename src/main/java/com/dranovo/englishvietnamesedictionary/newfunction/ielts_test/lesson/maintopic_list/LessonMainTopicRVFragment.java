@@ -50,12 +50,12 @@ public class LessonMainTopicRVFragment extends Fragment implements LessonMainTop
      * empty constructor lists it again.
      */
     public static LessonMainTopicRVFragment newInstance(List<LessonModel> data) {
-        LessonMainTopicRVFragment readingTestRVFragment = new LessonMainTopicRVFragment();
-        readingTestRVFragment.mData = data;
+        LessonMainTopicRVFragment fragment = new LessonMainTopicRVFragment();
+        fragment.mData = data;
         Bundle args = new Bundle();
         args.putSerializable("data", new ArrayList<>(data));
-        readingTestRVFragment.setArguments(args);
-        return readingTestRVFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -101,19 +101,19 @@ public class LessonMainTopicRVFragment extends Fragment implements LessonMainTop
             InterstitialUtils.getSharedInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
-                    Fragment readingTestItemRVFragment = LessonItemRVFragment
+                    Fragment lessonItemRVFragment = LessonItemRVFragment
                             .newInstance(LessonActivity.getLessonList(lessonModel.getSection(), lessonModel.getMain_topic()));
                     // Navigation waits until the ad is closed; a listener that never fires leaves
                     // the user on this list.
-                    mISwitchFragment.switchFragment(readingTestItemRVFragment, true);
+                    mISwitchFragment.switchFragment(lessonItemRVFragment, true);
                 }
             });
         } else {
             // Logged when ads are off; the lesson list opens at once.
             Log.e("TAG", "The interstitial wasn't loaded yet.");
-            Fragment readingTestItemRVFragment = LessonItemRVFragment
+            Fragment lessonItemRVFragment = LessonItemRVFragment
                     .newInstance(LessonActivity.getLessonList(lessonModel.getSection(), lessonModel.getMain_topic()));
-            mISwitchFragment.switchFragment(readingTestItemRVFragment, true);
+            mISwitchFragment.switchFragment(lessonItemRVFragment, true);
         }
     }
 }
