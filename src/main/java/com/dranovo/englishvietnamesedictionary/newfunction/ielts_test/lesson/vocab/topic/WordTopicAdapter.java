@@ -44,12 +44,12 @@ public class WordTopicAdapter extends RecyclerView.Adapter<WordTopicAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        WordModel myObjClass = mData.get(position);
+        WordModel topic = mData.get(position);
         // Shown order is one-based, so position 0 displays "1".
         holder.tv_order.setText("" + (position + 1));
 
-        holder.tv_count.setText(myObjClass.getSize() + " words");
-        holder.tv_topic.setText(myObjClass.getTopic());
+        holder.tv_count.setText(topic.getSize() + " words");
+        holder.tv_topic.setText(topic.getTopic());
 
         // Premium is decided by row position, not by topic, so reordering or inserting data shifts
         // which topics are locked.

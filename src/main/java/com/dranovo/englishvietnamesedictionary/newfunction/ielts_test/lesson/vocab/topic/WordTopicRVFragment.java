@@ -66,18 +66,18 @@ public class WordTopicRVFragment extends Fragment implements WordTopicAdapter.It
     ISwitchFragment mISwitchFragment;
     private static final String TAG = "DUDU_LessonActivity";
 
-    private static WordTopicRVFragment readingTestRVFragment;
+    private static WordTopicRVFragment wordTopicRVFragment;
 
     /**
      * Data is kept in the arguments too, so a fragment that the system recreates lists it again.
      */
-    public static WordTopicRVFragment newInstance(List<WordModel> myObjClasses){
-        readingTestRVFragment = new WordTopicRVFragment();
-        readingTestRVFragment.mData = myObjClasses;
+    public static WordTopicRVFragment newInstance(List<WordModel> topics){
+        wordTopicRVFragment = new WordTopicRVFragment();
+        wordTopicRVFragment.mData = topics;
         Bundle args = new Bundle();
-        args.putSerializable("data", new ArrayList<>(myObjClasses));
-        readingTestRVFragment.setArguments(args);
-        return readingTestRVFragment;
+        args.putSerializable("data", new ArrayList<>(topics));
+        wordTopicRVFragment.setArguments(args);
+        return wordTopicRVFragment;
     }
 
 
@@ -195,8 +195,8 @@ public class WordTopicRVFragment extends Fragment implements WordTopicAdapter.It
     private void processClick(int position){
         // Uses seletedPosition, not the position parameter; both are the same value on every shown
         // call path.
-        List<WordModel> objClasses = LessonActivity.getVocabList(adapter.getItem(seletedPosition).getTopic());
-        WordTopicItemDetailFragment wordTopicItemDetailFragment= WordTopicItemDetailFragment.newInstance(objClasses,vocab_images[seletedPosition % vocab_images.length]);
+        List<WordModel> words = LessonActivity.getVocabList(adapter.getItem(seletedPosition).getTopic());
+        WordTopicItemDetailFragment wordTopicItemDetailFragment= WordTopicItemDetailFragment.newInstance(words,vocab_images[seletedPosition % vocab_images.length]);
         mISwitchFragment.switchFragment(wordTopicItemDetailFragment,true);
     }
 }

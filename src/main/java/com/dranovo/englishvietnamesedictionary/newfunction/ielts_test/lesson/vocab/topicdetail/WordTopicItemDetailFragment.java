@@ -48,10 +48,10 @@ public class WordTopicItemDetailFragment extends Fragment {
      * Data and image are stored in fields, not arguments, so they are lost if the system recreates
      * the fragment.
      */
-    public static WordTopicItemDetailFragment newInstance(List<WordModel> myObjClasses,int imageRes) {
+    public static WordTopicItemDetailFragment newInstance(List<WordModel> words,int imageRes) {
         WordTopicItemDetailFragment wordTopicItemDetailFragment = new WordTopicItemDetailFragment();
 
-        wordTopicItemDetailFragment.mData = myObjClasses;
+        wordTopicItemDetailFragment.mData = words;
         wordTopicItemDetailFragment.imageRes = imageRes;
         return wordTopicItemDetailFragment;
     }
