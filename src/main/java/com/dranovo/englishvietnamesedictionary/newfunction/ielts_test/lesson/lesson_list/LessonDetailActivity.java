@@ -87,15 +87,12 @@ public class LessonDetailActivity extends BaseActivity {
         tv_main_topic = findViewById(R.id.tv_main_topic);
         tv_main_topic.setText(sItem.getMain_topic());
 
-        int colLesColor = R.color.md_red_400;
-        int colLesColorSecond = R.color.md_red_400;
-
-        int typedValue = colLesColor;
-        int typedValueSecond = colLesColorSecond;
+        int lightColor = R.color.md_red_400;
+        int primaryColor = R.color.md_red_400;
 
         // These overwrite the red defaults above and are never read afterwards.
-        typedValue = SpeakingRVActivity.COLOR_TIPS_LIGHT;
-        typedValueSecond = SpeakingRVActivity.COLOR_TIPS_PRIMARY;
+        lightColor = SpeakingRVActivity.COLOR_TIPS_LIGHT;
+        primaryColor = SpeakingRVActivity.COLOR_TIPS_PRIMARY;
 
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(sItem.getTitle());
