@@ -1,6 +1,7 @@
 package com.dranovo.englishvietnamesedictionary.newfunction.ielts_test.lesson.lesson_list;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -108,7 +109,7 @@ public class LessonDetailActivity extends BaseActivity {
 
         wv_content = findViewById(R.id.wv_content);
         wv_content.setOnTextSelectListener(onTextSelectListener);
-        wv_content.setBackgroundColor(0x00000000);
+        wv_content.setBackgroundColor(Color.TRANSPARENT);
         // The asset base URL lets relative links in the lesson HTML resolve against app assets.
         wv_content.loadDataWithBaseURL("file:///android_asset/", sItem.getContent(), "text/html", "utf-8", null);
 
