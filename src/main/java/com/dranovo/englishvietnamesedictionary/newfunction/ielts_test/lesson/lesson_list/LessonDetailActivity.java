@@ -147,13 +147,13 @@ public class LessonDetailActivity extends BaseActivity {
 
     /**
      * Opens the dictionary sheet for the given word. Selecting the same word twice in a row does
-     * nothing. A non-null str is required, since trim() is called on it.
+     * nothing. A non-null word is required, since trim() is called on it.
      */
-    public void searchWordByTouch(String str) {
-        if (str.trim().equals(previousSelectedWord)) {
+    public void searchWordByTouch(String word) {
+        if (word.trim().equals(previousSelectedWord)) {
             return;
         }
-        previousSelectedWord = str.trim();
+        previousSelectedWord = word.trim();
         // An empty selection is stored as the placeholder, so one empty lookup does not block the
         // next empty lookup.
         if (previousSelectedWord.isEmpty()) {
@@ -164,7 +164,7 @@ public class LessonDetailActivity extends BaseActivity {
         }
         // Showing a fragment that is already added would throw, so an open sheet is left as it is.
         if (!mBottomSheetFragment.isAdded()) {
-            mBottomSheetFragment.showBottomSheetDialogFragment(getSupportFragmentManager(), str);
+            mBottomSheetFragment.showBottomSheetDialogFragment(getSupportFragmentManager(), word);
         }
         showAdsPeriodically();
     }
