@@ -35,30 +35,30 @@ public class IeltsProperty {
      * 8+".
      */
     public static String convertLevelToBandScore(String level_string) {
-        String B1_r_score = "Band 5+";
-        String B1_l_score = "Band 8+";
-        String B2_score = "Band 6+";
-        String C1_score = "Band 7+";
+        String beginnerScore = "Band 5+";
+        String expertScore = "Band 8+";
+        String intermediateScore = "Band 6+";
+        String advancedScore = "Band 7+";
         // In this project the labels become two Vietnamese tiers. A1, A2, B1 and B2 get the basic
         // tier, and C1 and C2 get the advanced tier.
         if (ProjectManager.isProject("com.dictionary.learningenglish.news.touchnews")) {
-            B1_r_score = "Cơ bản";
-            B1_l_score = "Nâng cao";
-            B2_score = "Cơ bản";
-            C1_score = "Nâng cao";
+            beginnerScore = "Cơ bản";
+            expertScore = "Nâng cao";
+            intermediateScore = "Cơ bản";
+            advancedScore = "Nâng cao";
         }
 
         // Null, A1, A2 and any unknown level all fall back to the beginner label.
         if (level_string == null || level_string.equals("A1") || level_string.equals("A2")) {
-            return B1_r_score; /* A1 & A2 - beginner level*/
+            return beginnerScore; /* A1 & A2 - beginner level*/
         } else if (level_string.equals("B1") || level_string.equals("B2")) {
-            return B2_score; /* B1 & B2 - intermediate level*/
+            return intermediateScore; /* B1 & B2 - intermediate level*/
         } else if (level_string.equals("C1")) {
-            return C1_score; /* C1 - advance level*/
+            return advancedScore; /* C1 - advance level*/
         } else if (level_string.equals("C2")) {
-            return B1_l_score; /* C2 - expert level*/
+            return expertScore; /* C2 - expert level*/
         }
-        return B1_r_score; /* default*/
+        return beginnerScore; /* default*/
     }
 
     /**
