@@ -213,12 +213,12 @@ public class IeltsViewModel extends AndroidViewModel {
         this.ieltsItems.setValue(ieltsItems);
     }
 
-    private void ieltsLessonsRetrieved(List<IeltsLesson> ieltsItems) {
-        this.ieltsLessons.setValue(ieltsItems);
+    private void ieltsLessonsRetrieved(List<IeltsLesson> ieltsLessons) {
+        this.ieltsLessons.setValue(ieltsLessons);
     }
 
-    private void ieltsBandScoresRetrieved(List<IeltsBandScore> ieltsItems) {
-        this.ieltsBandScores.setValue(ieltsItems);
+    private void ieltsBandScoresRetrieved(List<IeltsBandScore> ieltsBandScores) {
+        this.ieltsBandScores.setValue(ieltsBandScores);
     }
 
     private void ieltsFullTestsRetrieved(List<IeltsFullTest> ieltsFullTests) {
