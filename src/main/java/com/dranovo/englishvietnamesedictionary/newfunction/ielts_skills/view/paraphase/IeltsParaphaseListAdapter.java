@@ -36,9 +36,9 @@ public class IeltsParaphaseListAdapter extends RecyclerView.Adapter<IeltsParapha
     /**
      * Clears before copying, so passing the adapter's own backing list would leave it empty.
      */
-    public void updateTopicList(List<IeltsParaphase> ieltsItems) {
+    public void updateTopicList(List<IeltsParaphase> ieltsParaphases) {
         mData.clear();
-        mData.addAll(ieltsItems);
+        mData.addAll(ieltsParaphases);
         notifyDataSetChanged();
     }
 

@@ -82,20 +82,20 @@ public class IeltsParaphaseListFragment extends Fragment {
     private void observeViewModel() {
         viewModel.ieltsParaphases.observe(getViewLifecycleOwner(), new Observer<List<IeltsParaphase>>() {
             @Override
-            public void onChanged(List<IeltsParaphase> ieltsItems) {
-                if (ieltsItems == null || !(ieltsItems instanceof List)) return;
+            public void onChanged(List<IeltsParaphase> allParaphases) {
+                if (allParaphases == null || !(allParaphases instanceof List)) return;
                 List<IeltsParaphase> ieltsParaphases = new ArrayList<>();
-                for(IeltsParaphase ieltsItem : ieltsItems ) {
+                for(IeltsParaphase ieltsParaphase : allParaphases ) {
                     // neu la mode bai hoc hay chon nhung topic lesson
                     if (MODE.equals("LESSON")) {
-                        if (ieltsItem.remark != null && ieltsItem.remark.equals("LESSON")) {
-                            ieltsParaphases.add(ieltsItem);
+                        if (ieltsParaphase.remark != null && ieltsParaphase.remark.equals("LESSON")) {
+                            ieltsParaphases.add(ieltsParaphase);
                         }
                     } else {
-                        if (ieltsItem.remark != null && ieltsItem.remark.equals("LESSON")) {
+                        if (ieltsParaphase.remark != null && ieltsParaphase.remark.equals("LESSON")) {
                             continue;
                         }
-                        ieltsParaphases.add(ieltsItem);
+                        ieltsParaphases.add(ieltsParaphase);
                     }
 
                 }
