@@ -165,15 +165,15 @@ public class SectionIeltsAnswerFragment extends SectionIeltsBaseFragment {
 
         // One transaction places both child fragments, so the answer sheet and result panel are
         // committed together.
-        FragmentTransaction transaction0 = getChildFragmentManager().beginTransaction();
-        transaction0.replace(R.id.frame_answer_sheet, ieltsQuestionListFragment);
-        transaction0.addToBackStack(null);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_answer_sheet, ieltsQuestionListFragment);
+        transaction.addToBackStack(null);
 
         resultScoreFragment = new ResultScoreFragment();
-        transaction0.replace(R.id.frame_result_score, resultScoreFragment);
-        transaction0.addToBackStack(null);
+        transaction.replace(R.id.frame_result_score, resultScoreFragment);
+        transaction.addToBackStack(null);
 
-        transaction0.commit();
+        transaction.commit();
     }
 
     @Override
