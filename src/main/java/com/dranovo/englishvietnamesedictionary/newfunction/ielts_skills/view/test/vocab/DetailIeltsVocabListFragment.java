@@ -179,7 +179,7 @@ public class DetailIeltsVocabListFragment extends SectionIeltsBaseFragment {
 
     private List<String> extractVocabsFromIeltsTest(IeltsItem ieltsItem) {
         List<String> vocabsOfIeltsItem = new ArrayList<>();
-        List<String> temp = new ArrayList<>();
+        List<String> vocabsOfFields = new ArrayList<>();
         if (ieltsItem != null) {
             List<String> fields = new ArrayList<>();
             // Concatenating with "" turns a null field into the text "null" rather than throwing,
@@ -199,18 +199,18 @@ public class DetailIeltsVocabListFragment extends SectionIeltsBaseFragment {
             }
 
             if (IeltsGlobalValues.sSelectedSpeakingQuestionItem != null) {
-                SpeakingTopicJsonMap.QuestionItem qi = IeltsGlobalValues.sSelectedSpeakingQuestionItem;
-                fields.add("" + qi.answer);
-                fields.add("" + qi.should_say);
+                SpeakingTopicJsonMap.QuestionItem questionItem = IeltsGlobalValues.sSelectedSpeakingQuestionItem;
+                fields.add("" + questionItem.answer);
+                fields.add("" + questionItem.should_say);
             }
 
             for (String field : fields) {
-                temp.addAll(extractVocabsFromText(preprocessText(field)));
+                vocabsOfFields.addAll(extractVocabsFromText(preprocessText(field)));
             }
         }
         // Passing the tokens through a HashSet drops words that recur across fields, but it also
         // loses their order, so the matched list is not in text order.
-        vocabsOfIeltsItem.addAll(new HashSet<>(temp));
+        vocabsOfIeltsItem.addAll(new HashSet<>(vocabsOfFields));
         return vocabsOfIeltsItem;
     }
 
