@@ -139,16 +139,16 @@ public class IeltsTestTakingGuideFragment extends Fragment {
      */
     private List<TestGuideItem> generateData() {
         List<TestGuideItem> list = new ArrayList<>();
-        TestGuideItem item1 = new TestGuideItem(1, "",
+        TestGuideItem item1 = new TestGuideItem(ID_GUIDE_TAKE_TEST, "",
                 "", 0, R.color.md_grey_200, R.color.md_green_800);
 
-        TestGuideItem item2 = new TestGuideItem(2, "",
+        TestGuideItem item2 = new TestGuideItem(ID_GUIDE_ANSWER, "",
                 "", 0, R.color.md_grey_200, R.color.md_orange_800);
 
-        TestGuideItem item3 = new TestGuideItem(3, "",
+        TestGuideItem item3 = new TestGuideItem(ID_GUIDE_EXPLAIN, "",
                 "", 0, R.color.md_grey_200, R.color.md_blue_800);
 
-        TestGuideItem item4 = new TestGuideItem(4, "",
+        TestGuideItem item4 = new TestGuideItem(ID_GUIDE_VOCAB, "",
                 "", 0, R.color.md_grey_200, R.color.md_purple_800);
 
         if (ieltsItem != null) {
